@@ -1,0 +1,216 @@
+package com.selsavia.drivers;
+
+import com.selsavia.arch.messaging.CommMessage;
+import com.selsavia.arch.messaging.MsgException;
+import com.selsavia.arch.messaging.MsgManager;
+import com.selsavia.arch.messaging.ResourceLocator;
+
+/**
+ * A class to handle events from the Driver Manager.  This class is used by
+ * NewPOSDriverMgr and should be treated as a NewPOSDriverMgr inner class.
+ */
+class DriverEventHandler implements NewPOSDriver.DriverEventListener {
+
+	private final NewPOSDriverMgr mgr;
+
+	// Obfuscated string table, decoded when the class is loaded.
+	private static String[] STRINGS = {
+		decode(toChars("")), decode(toChars("")), decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")), decode(toChars("")),
+		decode(toChars("")), decode(toChars("")), decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")), decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars(""))};
+
+	/**
+	 * Constructs a DriverEventHandler.
+	 */
+	private DriverEventHandler(NewPOSDriverMgr mgr) {
+		this.mgr = mgr;
+	}
+
+	public void event(final NewPOSDriver.DriverEventListener.DriverEvent event) {
+
+		final DriverEntry entry =
+			NewPOSDriverMgr.findEntry(event.getLogicalName());
+
+		if (entry != null && DriverEntry.isActive(entry)) {
+
+			if (DriverEntry.getType(entry).equals(STRINGS[1])) {
+				handleCashDrawer(event, entry);
+			}
+
+			if (DriverEntry.getType(entry).equals(STRINGS[2])) {
+				handleCashless(event, entry);
+			}
+
+			if (DriverEntry.getType(entry).equals(STRINGS[0])) {
+				handleSmartCard(event, entry);
+			}
+
+		}
+	}
+
+    private void handleCashDrawer(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
+
+        CashDrawerDriver driver = (CashDrawerDriver) DriverEntry.getDriver(entry);
+        
+    	try {
+    		CommMessage msg = null;
+    		
+    		switch (event.getCode()) {
+	            case 1: {
+	                
+	                String isOpen = driver.isOpened() ? STRINGS[6] : STRINGS[5];
+	                final String msgStr = isOpen;
+	                
+	        		msg = new CommMessage(
+        				NewPOSDriverMgr.getSourceId(mgr),
+        				NewPOSDriverMgr.getHomePath(mgr),
+        				20007,
+        				new String[] {event.getLogicalName(), event.getCode() + "" }, 
+        				msgStr.getBytes());
+	                break;
+	            }
+	            default:
+	        		
+	        		msg = new CommMessage(
+        				NewPOSDriverMgr.getSourceId(mgr),
+    	            	NewPOSDriverMgr.getHomePath(mgr),
+    	            	20007,
+    	            	new String[] {event.getLogicalName() , event.getCode() + "" },
+    	            	new byte[]{0});
+	        		
+        		}
+    		
+    		MsgManager.send(msg);
+    		
+    	} catch (MsgException e) {
+    		NewPOSDriverMgr.getLogger().warn(
+    			STRINGS[4] + event.getCode() + STRINGS[3] +
+    			event.getLogicalName(), e);
+    	}
+    }
+    
+    private void handleCashless(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
+        
+    	CashlessDriver cashless = (CashlessDriver) DriverEntry.getDriver(entry);
+    	
+    	try {
+    		CommMessage msg = null;
+            
+    		switch (event.getCode()) {
+				case 6: {
+					int errorCode = cashless.lastAuthorizationErrorCode();
+					String errorMessage = cashless.lastAuthorizationErrorMessage();
+					
+					NewPOSDriverMgr.getLogger().warn(STRINGS[9] + 
+						cashless.getLogicalName() + STRINGS[11] + errorCode + STRINGS[7] + errorMessage);
+					
+					msg = new CommMessage(
+						NewPOSDriverMgr.getSourceId(mgr),
+		            	NewPOSDriverMgr.getHomePath(mgr),
+		            	20007, 
+		            	new String[] {event.getLogicalName(), String.valueOf(event.getCode()) },
+		            	String.valueOf(errorCode).getBytes());
+					break;
+				}
+				default:
+					msg = new CommMessage(
+            	    	NewPOSDriverMgr.getSourceId(mgr),
+                    	NewPOSDriverMgr.getHomePath(mgr),
+                    	20007,
+                    	new String[] {event.getLogicalName(), String.valueOf(event.getCode()) });
+			}
+    		
+    		MsgManager.send(msg);
+            
+    	} catch (MsgException e) {
+    		NewPOSDriverMgr.getLogger().warn(
+    			STRINGS[10] + event.getCode() + STRINGS[3] +
+    			event.getLogicalName() + STRINGS[12] + e.getArgs()[0], e);
+    		NewPOSDriverMgr.getLogger().debug(STRINGS[8] +
+    			ResourceLocator.getInstance().getResourcesList());
+    	}
+    }    
+	
+    private void handleSmartCard(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
+
+        SmartCardDriver smartcard = (SmartCardDriver) DriverEntry.getDriver(entry);
+        
+    	try {
+    		CommMessage msg = null;
+            
+    		switch (event.getCode()) {
+	            case 7:
+	            case 8:
+	                
+	                int errorCode = smartcard.getLastError();
+	                
+	                NewPOSDriverMgr.getLogger().warn(STRINGS[13] + 
+	            		smartcard.getLogicalName() + STRINGS[11] + errorCode);
+	        		
+	        		msg = new CommMessage(
+		                NewPOSDriverMgr.getSourceId(mgr), 
+		                NewPOSDriverMgr.getHomePath(mgr),
+		                20007,
+		                new String[] {event.getLogicalName(), String.valueOf(event.getCode()) },
+		                String.valueOf(errorCode).getBytes()
+	                );
+	        		break;
+	        		
+	            default:
+	        		
+	        		msg = new CommMessage(
+	            	    NewPOSDriverMgr.getSourceId(mgr),
+	                	NewPOSDriverMgr.getHomePath(mgr),
+	                	20007,
+	                	new String[] {event.getLogicalName(), String.valueOf(event.getCode()) });
+    		}
+    		
+    		MsgManager.send(msg);
+            
+    	} catch (MsgException e) {
+    		NewPOSDriverMgr.getLogger().warn(
+    			STRINGS[14] + event.getCode() + STRINGS[3] +
+    			event.getLogicalName(), e);
+    	}
+    }   
+
+    private static char[] toChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 1;
+        }
+        return chars;
+    }
+
+    private static String decode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 20;
+                    break;
+                case 1:
+                    key = 10;
+                    break;
+                case 2:
+                    key = 119;
+                    break;
+                case 3:
+                    key = 79;
+                    break;
+                default:
+                    key = 1;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+    
+}

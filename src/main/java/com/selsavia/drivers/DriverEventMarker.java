@@ -1,0 +1,7 @@
+package com.selsavia.drivers;
+
+class DriverEventMarker {
+
+    DriverEventMarker() {
+    }
+}

@@ -1,0 +1,119 @@
+package com.selsavia.drivers;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+
+/**
+ * A system that prevents multiple instances of the Driver Manager
+ * to run concurrently.
+ *
+ */
+final class InstanceLockThread extends Thread {
+	
+	private final NewPOSDriverMgr mgr;
+	private boolean running;
+
+	// Obfuscated string table, decoded when the class is loaded.
+	private static String[] STRINGS = {
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")), decode(toChars("")), decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")), decode(toChars(""))};
+	
+	public InstanceLockThread(NewPOSDriverMgr mgr) {
+		super(STRINGS[0]);
+		this.mgr = mgr;
+		this.running = true;
+		setPriority(Thread.MIN_PRIORITY);
+		setDaemon(true);
+	}
+	
+	private void stopRunning() {
+		running = false;
+		System.out.println(STRINGS[1] + this.running);
+	}
+	
+	public void run() {
+		int exitCode = 100;
+
+		// Creates a RandomAccess File that can be locked.
+		String fName = NewPOSDriverMgr.getHomePath(mgr) + STRINGS[4];
+		try {
+			FileChannel channel = new RandomAccessFile(fName, STRINGS[3]).getChannel();
+			FileLock lck = null;
+			do {
+				if ((lck = channel.tryLock()) != null) {
+					NewPOSDriverMgr.getLogger().info(STRINGS[7]);
+					NewPOSDriverMgr.getLogger().info(STRINGS[5]);
+					NewPOSDriverMgr.getLogger().info(STRINGS[7]);
+					running = false;
+					exitCode = 96;
+				} else{
+					Thread.sleep(500);
+				}
+			} while (lck == null && running); 
+		} catch (OverlappingFileLockException ofle) {
+			if(STRINGS[11].equals(System.getProperty(STRINGS[10]))){
+				return;
+			}
+			NewPOSDriverMgr.getLogger().warn(STRINGS[9], ofle);
+			exitCode = 97;
+		} catch (IOException ioe) {
+			NewPOSDriverMgr.getLogger().warn(STRINGS[9], ioe);
+			exitCode = 97;
+		} catch (InterruptedException be) {
+			NewPOSDriverMgr.getLogger().warn(STRINGS[6], be);
+			exitCode = 97;
+		} 
+		
+		NewPOSDriverMgr.getLogger().info(STRINGS[2] + exitCode);
+		NewPOSDriverMgr.shutdown();
+		NewPOSDriverMgr.getLogger().info(STRINGS[8]);
+		System.exit(exitCode);
+	}
+
+	static void stopRunning(InstanceLockThread thread) {
+		thread.stopRunning();
+	}
+
+	private static char[] toChars(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x53;
+		}
+		return chars;
+	}
+
+	private static String decode(char[] chars) {
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 34;
+					break;
+				case 1:
+					key = 54;
+					break;
+				case 2:
+					key = 100;
+					break;
+				case 3:
+					key = 67;
+					break;
+				default:
+					key = 83;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,4 @@
+package com.selsavia.drivers;
+
+class Placeholder {
+}

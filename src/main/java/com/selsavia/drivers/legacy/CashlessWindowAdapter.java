@@ -1,0 +1,21 @@
+package com.selsavia.drivers.legacy;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class CashlessWindowAdapter extends WindowAdapter
+{
+	private final VirtualCashless owner;
+
+	CashlessWindowAdapter(VirtualCashless aDriver)
+	{
+		super();
+		owner = aDriver;
+	}
+	/*
+	 * @see java.awt.event.WindowAdapter#windowClosing(java.awt.event.WindowEvent)
+	 */
+	public void windowClosing(WindowEvent e)
+	{
+	}
+}

@@ -1,0 +1,21 @@
+package com.selsavia.drivers.legacy;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+class SelectAllFocusListener implements FocusListener
+{
+    private final VirtualEcouponDriver$TextEditor editor;
+    
+    SelectAllFocusListener(final VirtualEcouponDriver$TextEditor editor) {
+        super();
+        this.editor = editor;
+    }
+    
+    public void focusGained(final FocusEvent event) {
+        VirtualEcouponDriver$TextEditor._access$200(this.editor).selectAll();
+    }
+    
+    public void focusLost(final FocusEvent focusEvent) {
+    }
+}

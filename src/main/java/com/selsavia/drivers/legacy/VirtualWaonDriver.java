@@ -1,0 +1,1028 @@
+package com.selsavia.drivers.legacy;
+
+import com.selsavia.drivers.CashlessDriver;
+import com.selsavia.drivers.NewPOSDriver;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.security.InvalidParameterException;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+public class VirtualWaonDriver extends CashlessDriver implements ActionListener
+{
+	private static final BigDecimal DEDUCTED;
+	private static final SimpleDateFormat DATE_FORMATTER;
+	private static final NumberFormat NUMBER_FORMATTER;
+	private Hashtable data;
+	private static final int OPEN_DAY = 0;
+	private static final int CLOSE_DAY = 1;
+	private int state;
+	private String currentOrder;
+	private String orderStamp;
+	private int ticketNumber;
+	private String lastAuthorization;
+	private boolean claimed;
+	private File stateFile;
+	private EventLoop events;
+	private long operationTimeout;
+	private JFrame window;
+	private int authorization;
+	private int checkCardStatus;
+	private BigDecimal balance;
+	private boolean hasChecked;
+	private JTextField errorFieldCheck;
+	private JTextField errorFieldAuth;
+	private JTextField balanceText;
+	private JLabel chainedLabel;
+	private JTextField chainedText;
+	private JComboBox trnNumberCombo;
+	private JLabel payableText;
+	private JTextField operationTimeText;
+	private int errorCode;
+	private static final String AVAILABLE = "";
+	private static final String ERROR = "";
+	public static boolean legacyFlag;
+	private static String[] texts = { unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")), unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")),
+			unscramble(unscramble("")) };
+
+	static
+	{
+		DEDUCTED = new BigDecimal("");
+		DATE_FORMATTER = new SimpleDateFormat(unscramble(unscramble(
+				"")));
+		NUMBER_FORMATTER = DecimalFormat
+				.getNumberInstance(Locale.JAPAN);
+	}
+
+	public VirtualWaonDriver()
+	{
+		super();
+		this.data = new Hashtable();
+		this.state = 1;
+		this.orderStamp = "";
+		this.ticketNumber = 0;
+		this.lastAuthorization = null;
+		this.events = new EventLoop();
+		this.operationTimeout = 1000L;
+		this.balance = new BigDecimal(texts[4]);
+		this.hasChecked = false;
+		this.errorCode = 500;
+		if (NewPOSDriver._0_2 != 0)
+		{
+			legacyFlag = !legacyFlag;
+		}
+	}
+
+	@Override
+	public boolean init(Map configuration) throws InvalidParameterException
+	{
+		String storagePath = (String) configuration.get(texts[18]);
+		if (storagePath == null)
+			storagePath = texts[20];
+		new File(storagePath).mkdirs();
+		this.stateFile = new File(storagePath,
+				this.getLogicalName() + texts[22]);
+		if (!this.stateFile.exists())
+		{
+			try
+			{
+				this.stateFile.createNewFile();
+				this.writeState();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace(System.out);
+				System.out.println(texts[24]);
+				if (legacyFlag)
+					this.readState();
+			}
+		}
+		else
+		{
+			this.readState();
+		}
+		this.balance.setScale(0);
+		this.setData(texts[26], texts[23]);
+		this.setData(texts[25], texts[19]);
+		this.initUi(configuration);
+		this.events.start();
+		System.out.println(texts[21]);
+		return true;
+	}
+
+	private void initUi(Map configuration)
+	{
+		this.window = new JFrame(this.getLogicalName());
+		JPanel mainPanel = new JPanel(new BorderLayout());
+		this.window.getContentPane().add(mainPanel);
+		mainPanel.add(this.createCheckPanel(), texts[56]);
+		mainPanel.add(this.createAuthPanel(), texts[54]);
+
+		JLabel balanceLabel = new JLabel();
+		balanceLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		balanceLabel.setText(texts[59]);
+		this.balanceText = new JTextField(String.valueOf(this.balance), 7);
+		this.balanceText.addActionListener(new BalanceListener());
+		JButton setBalanceButton = new JButton(texts[55]);
+		setBalanceButton.addActionListener(new BalanceListener());
+		JLabel payableLabel = new JLabel(texts[53]);
+		this.payableText = new JLabel(this.balance.subtract(DEDUCTED)
+				.toString());
+		JPanel balancePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		balancePanel.setBorder(BorderFactory
+				.createTitledBorder(texts[63]));
+		balancePanel.add(balanceLabel);
+		balancePanel.add(this.balanceText);
+		balancePanel.add(setBalanceButton);
+		balancePanel.add(payableLabel);
+		balancePanel.add(this.payableText);
+		mainPanel.add(balancePanel, texts[52]);
+
+		JRadioButton openDayButton = new JRadioButton(texts[61]);
+		openDayButton.setActionCommand("");
+		openDayButton.setSelected(true);
+		openDayButton.addActionListener(this);
+		JRadioButton closeDayButton = new JRadioButton(texts[62]);
+		closeDayButton.setActionCommand("");
+		closeDayButton.addActionListener(this);
+		ButtonGroup dayStateGroup = new ButtonGroup();
+		dayStateGroup.add(openDayButton);
+		dayStateGroup.add(closeDayButton);
+		JPanel dayStatePanel = new JPanel(new GridLayout(0, 1));
+		dayStatePanel.setBorder(BorderFactory
+				.createTitledBorder(texts[64]));
+		dayStatePanel.setOpaque(false);
+		dayStatePanel.add(openDayButton);
+		dayStatePanel.add(closeDayButton);
+		mainPanel.add(dayStatePanel, texts[57]);
+
+		JPanel waitTimePanel = new JPanel();
+		waitTimePanel.setBorder(BorderFactory
+				.createTitledBorder(texts[65]));
+		waitTimePanel.setOpaque(false);
+		JLabel operationTimeLabel = new JLabel(texts[60]);
+		this.operationTimeText = new JTextField("", 3);
+		waitTimePanel.add(operationTimeLabel);
+		waitTimePanel.add(this.operationTimeText);
+		mainPanel.add(waitTimePanel, texts[58]);
+
+		this.window
+				.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		this.window.addWindowListener(new WindowCloseListener());
+		this.window.pack();
+		this.window.setVisible(true);
+	}
+
+	private JPanel createAuthPanel()
+	{
+		JRadioButton authErrorPayButton = new JRadioButton(texts[83]);
+		authErrorPayButton.setActionCommand(String.valueOf(1));
+		authErrorPayButton.setSelected(true);
+		this.authorization = 1;
+		JRadioButton errorTimeoutButton = new JRadioButton(texts[85]);
+		errorTimeoutButton.setActionCommand(String.valueOf(3));
+		JRadioButton errorBalanceButton = new JRadioButton(texts[88]);
+		errorBalanceButton.setActionCommand(String.valueOf(4));
+		JRadioButton errorCancelButton = new JRadioButton(texts[80]);
+		errorCancelButton.setActionCommand(String.valueOf(5));
+		JRadioButton errorIgnoreButton = new JRadioButton(texts[82]);
+		errorIgnoreButton.setActionCommand(String.valueOf(9));
+		JRadioButton errorRetryButton = new JRadioButton(texts[86]);
+		errorRetryButton.setActionCommand(String.valueOf(10));
+		JRadioButton errorMalfunctionButton = new JRadioButton(texts[84]);
+		errorMalfunctionButton.setActionCommand(String.valueOf(6));
+		ButtonGroup authErrorGroup = new ButtonGroup();
+		authErrorGroup.add(authErrorPayButton);
+		authErrorGroup.add(errorTimeoutButton);
+		authErrorGroup.add(errorBalanceButton);
+		authErrorGroup.add(errorCancelButton);
+		authErrorGroup.add(errorIgnoreButton);
+		authErrorGroup.add(errorRetryButton);
+		authErrorGroup.add(errorMalfunctionButton);
+		AuthSelectListener authSelectListener = new AuthSelectListener();
+		authErrorPayButton.addActionListener(authSelectListener);
+		errorTimeoutButton.addActionListener(authSelectListener);
+		errorBalanceButton.addActionListener(authSelectListener);
+		errorCancelButton.addActionListener(authSelectListener);
+		errorIgnoreButton.addActionListener(authSelectListener);
+		errorRetryButton.addActionListener(authSelectListener);
+		errorMalfunctionButton.addActionListener(authSelectListener);
+		JPanel authErrorPanel = new JPanel(new GridLayout(0, 3));
+		authErrorPanel.setBorder(BorderFactory
+				.createTitledBorder(texts[81]));
+		authErrorPanel.setOpaque(false);
+		authErrorPanel.add(authErrorPayButton);
+		authErrorPanel.add(errorTimeoutButton);
+		authErrorPanel.add(errorBalanceButton);
+		authErrorPanel.add(errorCancelButton);
+		authErrorPanel.add(errorIgnoreButton);
+		authErrorPanel.add(errorRetryButton);
+		authErrorPanel.add(errorMalfunctionButton);
+
+		JLabel errorLabel = new JLabel(texts[48]);
+		this.errorFieldAuth = new JTextField(texts[47], 7);
+		JPanel errorPanel = new JPanel();
+		this.errorFieldAuth.addActionListener(this);
+		errorPanel.add(errorLabel);
+		errorPanel.add(this.errorFieldAuth);
+		authErrorPanel.add(errorPanel);
+
+		JPanel chainPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		this.chainedLabel = new JLabel(texts[87]);
+		this.chainedText = new JTextField("", 10);
+		chainPanel.add(this.chainedLabel);
+		chainPanel.add(this.chainedText);
+
+		JPanel authPanel = new JPanel(new BorderLayout());
+		authPanel.add(authErrorPanel, texts[56]);
+		authPanel.add(chainPanel, texts[52]);
+		return authPanel;
+	}
+
+	private JPanel createCheckPanel()
+	{
+		JRadioButton checkNormal = new JRadioButton(texts[49]);
+		checkNormal.setActionCommand(String.valueOf(8));
+		checkNormal.setSelected(true);
+		this.checkCardStatus = 8;
+		JRadioButton checkWaiting = new JRadioButton(texts[51]);
+		checkWaiting.setActionCommand(String.valueOf(14));
+		JRadioButton checkInvalid = new JRadioButton(texts[50]);
+		checkInvalid.setActionCommand(String.valueOf(9));
+		JRadioButton checkNone = new JRadioButton(texts[45]);
+		checkNone.setActionCommand(String.valueOf(6));
+		ButtonGroup checkStatusGroup = new ButtonGroup();
+		checkStatusGroup.add(checkNormal);
+		checkStatusGroup.add(checkWaiting);
+		checkStatusGroup.add(checkInvalid);
+		checkStatusGroup.add(checkNone);
+		CheckSelectListener checkSelectListener = new CheckSelectListener();
+		checkNormal.addActionListener(checkSelectListener);
+		checkWaiting.addActionListener(checkSelectListener);
+		checkInvalid.addActionListener(checkSelectListener);
+		checkNone.addActionListener(checkSelectListener);
+		JPanel checkStatusPanel = new JPanel(new GridLayout(0, 3));
+		checkStatusPanel.setBorder(BorderFactory
+				.createTitledBorder(texts[46]));
+		checkStatusPanel.setOpaque(false);
+		checkStatusPanel.add(checkNormal);
+		checkStatusPanel.add(checkWaiting);
+		checkStatusPanel.add(checkInvalid);
+		checkStatusPanel.add(checkNone);
+
+		JLabel checkErrorLabel = new JLabel(texts[48]);
+		this.errorFieldCheck = new JTextField(texts[47], 7);
+		JPanel checkErrorPanel = new JPanel();
+		this.errorFieldCheck.addActionListener(this);
+		checkErrorPanel.add(checkErrorLabel);
+		checkErrorPanel.add(this.errorFieldCheck);
+		checkStatusPanel.add(checkErrorPanel);
+
+		JLabel trnNumberLabel = new JLabel(texts[44]);
+		this.trnNumberCombo = new JComboBox(new String[]
+			{ "", "", "", "" });
+		JPanel trnNumberPanel = new JPanel();
+		trnNumberPanel.add(trnNumberLabel);
+		trnNumberPanel.add(this.trnNumberCombo);
+		checkStatusPanel.add(trnNumberPanel);
+		return checkStatusPanel;
+	}
+
+	@Override
+	public boolean claim(int timeout)
+	{
+		if (!this.claimed)
+		{
+			System.out.println(texts[91]);
+			this.claimed = true;
+			return true;
+		}
+		System.out.println(texts[90]);
+		return false;
+	}
+
+	@Override
+	public boolean close()
+	{
+		this.state = 1;
+		this.claimed = false;
+		System.out.println(texts[95]);
+		return true;
+	}
+
+	@Override
+	public boolean release()
+	{
+		this.claimed = false;
+		System.out.println(texts[73]);
+		return true;
+	}
+
+	@Override
+	public int setData(String key, String value)
+	{
+		System.out.println(texts[70] + key + "" + value);
+		this.data.put(key, value);
+		return 0;
+	}
+
+	@Override
+	public String getData(String key)
+	{
+		System.out.println(texts[72] + key);
+		return (String) this.data.get(key);
+	}
+
+	@Override
+	public int openDay(int openID, String positionIdentifier,
+			String registerID, String operationID)
+	{
+		System.out.println(texts[66] + positionIdentifier
+				+ texts[68] + registerID + texts[67]
+				+ operationID + texts[69] + openID);
+		this.state = 3;
+		this.operationTimeout = Integer
+				.parseInt(this.operationTimeText.getText()) * 1000;
+		this.events.addEvent(25, 11);
+		return 0;
+	}
+
+	public int openDay(String positionIdentifier, String registerID,
+			String operationID)
+	{
+		System.out.println(texts[77]);
+		return 0;
+	}
+
+	@Override
+	public int closeDay(int openID)
+	{
+		this.state = 4;
+		System.out.println(texts[75]);
+		this.operationTimeout = Integer
+				.parseInt(this.operationTimeText.getText()) * 1000;
+		this.events.addEvent(26, 11);
+		return 0;
+	}
+
+	@Override
+	public int lockTerminal()
+	{
+		System.out.println(texts[43]);
+		return 0;
+	}
+
+	@Override
+	public int unlockTerminal()
+	{
+		System.out.println(texts[3]);
+		return 0;
+	}
+
+	@Override
+	public int startSale(String orderID)
+	{
+		if (this.state != 2)
+			return 113;
+		this.currentOrder = orderID;
+		this.orderStamp = DATE_FORMATTER.format(new Date());
+		System.out.println(texts[92] + orderID);
+		return 0;
+	}
+
+	@Override
+	public int authorizePayment(int timeout, BigDecimal amount,
+			BigDecimal additional, int mediaID)
+	{
+		if (this.state == 0)
+			return 113;
+		if (this.state != 2)
+			return 110;
+		if (this.currentOrder == null)
+			return 111;
+		System.out.println(texts[0] + amount
+				+ texts[1] + additional + texts[2]
+				+ mediaID);
+		this.operationTimeout = timeout * 1000;
+		int credit = this.authorization;
+		String chained = this.chainedText.getText();
+		if (!chained.equals(""))
+		{
+			credit = this.getAuthFromChain(chained);
+		}
+		this.events.addEvent(5, credit, amount);
+		return 0;
+	}
+
+	private int getAuthFromChain(String chained)
+	{
+		try
+		{
+			int sep = chained.indexOf("");
+			String authentic = sep == -1 ? chained : chained.substring(0, sep);
+			int result = Integer.parseInt(authentic);
+			if (sep == -1)
+			{
+				this.chainedText.setText("");
+				if (!legacyFlag)
+					return result;
+			}
+			this.chainedText.setText(chained.substring(sep + 1));
+			return result;
+		}
+		catch (Exception e)
+		{
+			System.out.println(texts[27]);
+		}
+		this.chainedText.setText("");
+		return this.authorization;
+	}
+
+	@Override
+	public int authorizePreVoid(int timeout, int cashlessTrn)
+	{
+		return 0;
+	}
+
+	@Override
+	public int authorizeVoid(int timeout, long authorizationID)
+	{
+		System.out.println(texts[78] + authorizationID);
+		return 0;
+	}
+
+	@Override
+	public int cancelOperation()
+	{
+		this.events.cancel();
+		System.out.println(texts[76]);
+		return 0;
+	}
+
+	@Override
+	public int authorizePrePayment(int timeout, BigDecimal amount,
+			BigDecimal amountMax)
+	{
+		return 0;
+	}
+
+	@Override
+	public int authorizeRefund(int timeout, String onlineStoreCode,
+			BigDecimal amount, BigDecimal additional)
+	{
+		return 0;
+	}
+
+	@Override
+	public int cashDeposit(int timeout, BigDecimal amount,
+			BigDecimal amountMax, int mediaID)
+	{
+		System.out.println(texts[79] + amount + texts[1]
+				+ amountMax + texts[2] + mediaID);
+		return 0;
+	}
+
+	@Override
+	public String accessLastAuthorizationLog()
+	{
+		return this.lastAuthorization;
+	}
+
+	@Override
+	public String accessLastDataLog()
+	{
+		if (!this.hasChecked)
+			return null;
+		int trnNumber = Integer.parseInt((String) this.trnNumberCombo
+				.getSelectedItem());
+		StringBuffer logBuffer = new StringBuffer();
+		logBuffer.append(texts[5]).append("");
+		logBuffer.append("").append(
+				NUMBER_FORMATTER.format(this.balance));
+		logBuffer.append("").append("");
+		logBuffer.append(texts[36]);
+		if (trnNumber == 0)
+			return logBuffer.toString();
+		if (trnNumber >= 1)
+		{
+			logBuffer.append(texts[34]);
+			logBuffer.append(texts[41]);
+			logBuffer.append(texts[38]);
+			logBuffer.append(texts[32]);
+			logBuffer.append(texts[30]);
+			logBuffer.append(texts[39]);
+		}
+		if (trnNumber > 1)
+			logBuffer.append("");
+		if (trnNumber >= 2)
+		{
+			logBuffer.append(texts[28]);
+			logBuffer.append(texts[33]);
+			logBuffer.append(texts[42]);
+			logBuffer.append(texts[31]);
+			logBuffer.append(texts[35]);
+			logBuffer.append(texts[39]);
+		}
+		if (trnNumber > 2)
+			logBuffer.append("");
+		if (trnNumber >= 3)
+		{
+			logBuffer.append(texts[40]);
+			logBuffer.append(texts[29]);
+			logBuffer.append(texts[37]);
+			logBuffer.append(texts[30]);
+			logBuffer.append(texts[35]);
+			logBuffer.append(texts[39]);
+		}
+		return logBuffer.toString();
+	}
+
+	@Override
+	public String accessDaylyLog()
+	{
+		return null;
+	}
+
+	@Override
+	public String accessLastSaleLog()
+	{
+		return null;
+	}
+
+	@Override
+	public int endSale(String orderID)
+	{
+		if (!orderID.equals(this.currentOrder))
+		{
+			return 116;
+		}
+		this.currentOrder = null;
+		System.out.println(texts[89] + orderID);
+		return 0;
+	}
+
+	@Override
+	public int checkCard(int timeout)
+	{
+		System.out.println(texts[17]);
+		this.operationTimeout = timeout * 1000;
+		this.events.addEvent(16, this.checkCardStatus);
+		return 0;
+	}
+
+	@Override
+	public int reset(int timeout)
+	{
+		return 0;
+	}
+
+	@Override
+	public int queryStatus()
+	{
+		System.out.println(texts[94] + this.state);
+		return this.state;
+	}
+
+	@Override
+	public int lastAuthorizationErrorCode()
+	{
+		return this.errorCode;
+	}
+
+	@Override
+	public String lastAuthorizationErrorMessage()
+	{
+		return texts[16];
+	}
+
+	private void changeState(int state)
+	{
+		// with the flag set each case falls through to the next
+		switch (state)
+		{
+		case 0:
+			this.state = 2;
+			if (!legacyFlag)
+			{
+				this.writeState();
+				return;
+			}
+		case 1:
+			this.state = 1;
+			if (!legacyFlag)
+			{
+				this.writeState();
+				return;
+			}
+		default:
+			System.out.println(texts[93] + state);
+			this.writeState();
+		}
+	}
+
+	private void writeState()
+	{
+		try
+		{
+			FileWriter output = new FileWriter(this.stateFile, false);
+			output.write(this.state);
+			output.close();
+		}
+		catch (IOException e)
+		{
+			System.out.println(texts[74]);
+			e.printStackTrace();
+		}
+	}
+
+	private void readState()
+	{
+		try
+		{
+			FileReader input = new FileReader(this.stateFile);
+			this.state = input.read();
+			input.close();
+		}
+		catch (IOException e)
+		{
+			System.out.println(texts[71]);
+			e.printStackTrace();
+		}
+	}
+
+	private String createAuthorization(BigDecimal authorized,
+			BigDecimal paid, BigDecimal amount)
+	{
+		try
+		{
+			StringBuffer buffer = new StringBuffer();
+			buffer.append("").append(this.orderStamp)
+					.append("").append("");
+			buffer.append("").append(++this.ticketNumber)
+					.append("").append("");
+			buffer.append(texts[7]).append("");
+			buffer.append("").append(authorized)
+					.append("").append("");
+			buffer.append("").append(texts[9]).append("")
+					.append("");
+			buffer.append(texts[10]).append("");
+			if (paid.signum() < 0)
+			{
+				buffer.append("").append(paid.abs())
+						.append("").append("");
+				if (legacyFlag)
+					buffer.append(texts[12]).append("");
+			}
+			else
+			{
+				buffer.append(texts[12]).append("");
+			}
+			buffer.append(texts[8]).append("");
+			buffer.append(texts[5]).append("");
+			buffer.append(texts[7]).append("");
+			buffer.append("").append(
+					NUMBER_FORMATTER.format(authorized))
+					.append("").append("");
+			buffer.append("").append(
+					NUMBER_FORMATTER.format(amount)).append(
+					"").append("");
+			buffer.append(texts[14]).append("");
+			buffer.append(texts[13]).append("");
+			buffer.append(texts[6]).append("");
+			buffer.append(texts[11]).append("");
+			buffer.append(texts[15]);
+			return buffer.toString();
+		}
+		catch (Throwable exception)
+		{
+			String report = exception.getClass().getName() + ""
+					+ exception.getMessage();
+			exception.printStackTrace();
+			return report;
+		}
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		String command = e.getActionCommand();
+		if (command.equals(""))
+		{
+			this.setData(texts[25], texts[19]);
+			if (!legacyFlag)
+				return;
+		}
+		if (command.equals(""))
+		{
+			this.setData(texts[25], "");
+		}
+	}
+
+	@Override
+	public int closeDay()
+	{
+		return 0;
+	}
+
+	private static char[] unscramble(String data)
+	{
+		char[] chars = data.toCharArray();
+		if (chars.length < 2)
+		{
+			chars[0] ^= 20;
+		}
+		return chars;
+	}
+
+	private static String unscramble(char[] data)
+	{
+		for (int i = 0, l = data.length; i < l; i++)
+		{
+			int key;
+			switch (i % 5)
+			{
+			case 0:
+				key = 37;
+				break;
+			case 1:
+				key = 102;
+				break;
+			case 2:
+				key = 127;
+				break;
+			case 3:
+				key = 79;
+				break;
+			default:
+				key = 20;
+			}
+			data[i] ^= key;
+		}
+		return new String(data).intern();
+	}
+
+	private class WindowCloseListener extends WindowAdapter
+	{
+		@Override
+		public void windowClosing(WindowEvent e)
+		{
+			VirtualWaonDriver.this.close();
+		}
+	}
+
+	private class CheckSelectListener implements ActionListener
+	{
+		@Override
+		public void actionPerformed(ActionEvent e)
+		{
+			VirtualWaonDriver.this.checkCardStatus = Integer
+					.parseInt(e.getActionCommand());
+		}
+	}
+
+	private class AuthSelectListener implements ActionListener
+	{
+		@Override
+		public void actionPerformed(ActionEvent e)
+		{
+			VirtualWaonDriver.this.authorization = Integer
+					.parseInt(e.getActionCommand());
+		}
+	}
+
+	private class BalanceListener implements ActionListener
+	{
+		@Override
+		public void actionPerformed(ActionEvent e)
+		{
+			String input = VirtualWaonDriver.this.balanceText
+					.getText();
+			try
+			{
+				VirtualWaonDriver.this.balance = new BigDecimal(input);
+			}
+			catch (NumberFormatException exception)
+			{
+				VirtualWaonDriver.this.balanceText
+						.setText(VirtualWaonDriver.this.balance.toString());
+				return;
+			}
+			VirtualWaonDriver.this.payableText.setText(
+					VirtualWaonDriver.this.balance.subtract(
+							VirtualWaonDriver.DEDUCTED).toString());
+		}
+	}
+
+	private class EventLoop extends Thread
+	{
+		private ArrayList queue;
+
+		EventLoop()
+		{
+			this.queue = new ArrayList();
+		}
+
+		@Override
+		public void run()
+		{
+			while (true)
+			{
+				Object[] entry;
+				synchronized (this.queue)
+				{
+					while (this.queue.size() == 0)
+					{
+						try
+						{
+							this.queue.wait();
+						}
+						catch (InterruptedException e)
+						{
+							continue;
+						}
+					}
+					entry = (Object[]) this.queue.remove(0);
+				}
+				try
+				{
+					Thread.sleep(VirtualWaonDriver.this.operationTimeout);
+				}
+				catch (InterruptedException e)
+				{
+					// the operation was cancelled while waiting
+					continue;
+				}
+				int type = ((Integer) entry[0]).intValue();
+				int subtype = ((Integer) entry[1]).intValue();
+				BigDecimal amount = (BigDecimal) entry[2];
+				switch (type)
+				{
+				case 25:
+					VirtualWaonDriver.this.changeState(0);
+					break;
+				case 26:
+					VirtualWaonDriver.this.changeState(1);
+					break;
+				case 5:
+				{
+					try
+					{
+						VirtualWaonDriver.this.errorCode = Integer
+								.parseInt(VirtualWaonDriver.this.errorFieldAuth.getText());
+					}
+					catch (NumberFormatException e)
+					{
+						e.printStackTrace();
+					}
+					if (subtype == 1)
+					{
+						BigDecimal remaining = VirtualWaonDriver.this.balance
+								.subtract(amount);
+						if (remaining.signum() >= 0)
+						{
+							VirtualWaonDriver.this.balance = remaining;
+							VirtualWaonDriver.this.balanceText.setText(
+									VirtualWaonDriver.this.balance.toString());
+							VirtualWaonDriver.this.payableText.setText(
+									VirtualWaonDriver.this.balance.subtract(
+											VirtualWaonDriver.DEDUCTED).toString());
+						}
+						VirtualWaonDriver.this.lastAuthorization = VirtualWaonDriver.this
+								.createAuthorization(amount, remaining,
+										VirtualWaonDriver.this.balance);
+					}
+					else
+					{
+						VirtualWaonDriver.this.lastAuthorization = null;
+					}
+					break;
+				}
+				case 16:
+				{
+					try
+					{
+						VirtualWaonDriver.this.errorCode = Integer
+								.parseInt(VirtualWaonDriver.this.errorFieldCheck.getText());
+					}
+					catch (NumberFormatException e)
+					{
+						e.printStackTrace();
+					}
+					VirtualWaonDriver.this.hasChecked = subtype == 8;
+					break;
+				}
+				default:
+					break;
+				}
+				VirtualWaonDriver.this.dispatchEvent(type);
+			}
+		}
+
+		public void addEvent(int eventID, int eventSubtype, BigDecimal amount)
+		{
+			synchronized (this.queue)
+			{
+				this.queue.add(new Object[]
+					{ Integer.valueOf(eventID), Integer.valueOf(eventSubtype), amount });
+				this.queue.notify();
+			}
+		}
+
+		public void addEvent(int eventID, int eventSubtype)
+		{
+			this.addEvent(eventID, eventSubtype, null);
+		}
+
+		public void cancel()
+		{
+			synchronized (this.queue)
+			{
+				this.queue.clear();
+			}
+			this.interrupt();
+		}
+	}
+
+}
