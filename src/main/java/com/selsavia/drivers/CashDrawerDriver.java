@@ -24,7 +24,7 @@ public abstract class CashDrawerDriver extends NewPOSDriver
         return 0;
     }
 
-    final _2 execCmd(int i, String as[])
+    final CommandResult execCmd(int i, String as[])
     {
         byte abyte0[];
         switch(i)
@@ -33,11 +33,11 @@ public abstract class CashDrawerDriver extends NewPOSDriver
             return FUNCTION_NOT_FOUND;
 
         case 1: // '\001'
-            return new _2(openDrawer(), new byte[0]);
+            return new CommandResult(openDrawer(), new byte[0]);
 
         case 2: // '\002'
             abyte0 = isOpened() ? OPENED : CLOSED;
-            return new _2(0, abyte0);
+            return new CommandResult(0, abyte0);
         }
     }
     private static char[] scramble(String input) {

@@ -150,7 +150,7 @@ public abstract class CashlessDriver extends NewPOSDriver
         return 2;
     }
 
-    final _2 execCmd(int i, String as[])
+    final CommandResult execCmd(int i, String as[])
     {
         switch(i)
         {
@@ -213,7 +213,7 @@ public abstract class CashlessDriver extends NewPOSDriver
 
         case 22: // '\026'
             String log = accessLastDataLog();
-            return new _2(0, log == null ? null : log.getBytes());
+            return new CommandResult(0, log == null ? null : log.getBytes());
 
         case 23: // '\027'
             return handleSetParams(as[2]);
@@ -235,7 +235,7 @@ public abstract class CashlessDriver extends NewPOSDriver
         }
     }
 
-    private _2 handleSetParams(String s)
+    private CommandResult handleSetParams(String s)
     {
         if(s.indexOf('=') == -1)
         {
@@ -260,7 +260,7 @@ public abstract class CashlessDriver extends NewPOSDriver
         return createResponse(0);
     }
 
-    private _2 handleGetParams(String s)
+    private CommandResult handleGetParams(String s)
     {
         String as[] = StringHelper.split(s, '|');
         StringBuilder stringbuilder = new StringBuilder();
@@ -277,17 +277,17 @@ public abstract class CashlessDriver extends NewPOSDriver
         return createResponse(stringbuilder.toString(), 0);
     }
 
-    private _2 createResponse(int i)
+    private CommandResult createResponse(int i)
     {
-        return new _2(i, new byte[] {0});
+        return new CommandResult(i, new byte[] {0});
     }
 
-    private _2 createResponse(String s, int i)
+    private CommandResult createResponse(String s, int i)
     {
         if(s == null)
-            return new _2(i, new byte[] {0});
+            return new CommandResult(i, new byte[] {0});
         else
-            return new _2(0, s.getBytes());
+            return new CommandResult(0, s.getBytes());
     }
 
    static Class loadClass(String className) {

@@ -17,7 +17,7 @@ public abstract class CustomerDisplayDriver extends NewPOSDriver
         return 0;
     }
 
-    _2 execCmd(int i, String as[])
+    CommandResult execCmd(int i, String as[])
     {
         switch(i)
         {
@@ -25,13 +25,13 @@ public abstract class CustomerDisplayDriver extends NewPOSDriver
             return FUNCTION_NOT_FOUND;
 
         case 1: // '\001'
-            return new _2(displayText(as[2]), new byte[0]);
+            return new CommandResult(displayText(as[2]), new byte[0]);
 
         case 2: // '\002'
-            return new _2(displayTextAt(getValueAsInt(as, 3, 0), getValueAsInt(as, 4, 0), as[2]), new byte[0]);
+            return new CommandResult(displayTextAt(getValueAsInt(as, 3, 0), getValueAsInt(as, 4, 0), as[2]), new byte[0]);
 
         case 3: // '\003'
-            return new _2(clearText(), new byte[0]);
+            return new CommandResult(clearText(), new byte[0]);
         }
     }
 }

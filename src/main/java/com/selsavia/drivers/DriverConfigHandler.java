@@ -4,7 +4,7 @@ class DriverConfigHandler extends com.selsavia.arch.util.xml.DefaultLightXmlHand
 
     private final NewPOSDriverMgr manager;
 
-    private _5 entry;
+    private DriverEntry entry;
 
     private java.lang.String driverName;
 
@@ -22,16 +22,16 @@ class DriverConfigHandler extends com.selsavia.arch.util.xml.DefaultLightXmlHand
     }
 
     public java.lang.Object end(java.lang.String name) {
-        int t = CashlessDriver._1_2;
+        int t = CashlessDriver.breakFlag;
         if (strs[6].equals(name)) {
             if (entry != null) {
-                NewPOSDriverMgr._3_2().put(_5._1_2(entry), entry);
+                NewPOSDriverMgr.getDrivers().put(DriverEntry.getLogicalName(entry), entry);
                 entry = null;
                 if (t == 0) {
                     return null;
                 }
             }
-            NewPOSDriverMgr._4_2().warn(new java.lang.StringBuffer().append(strs[4]).append(driverName).append(strs[5]).toString());
+            NewPOSDriverMgr.getLog().warn(new java.lang.StringBuffer().append(strs[4]).append(driverName).append(strs[5]).toString());
         }
         return null;
     }
@@ -53,22 +53,22 @@ class DriverConfigHandler extends com.selsavia.arch.util.xml.DefaultLightXmlHand
                 driverClass = toStr(attrs, strs[9], required);
             }
         } catch (java.security.InvalidParameterException e) {
-            NewPOSDriverMgr._4_2().error(new java.lang.StringBuffer().append(strs[7]).append(driverName).append(strs[8]).toString());
+            NewPOSDriverMgr.getLog().error(new java.lang.StringBuffer().append(strs[7]).append(driverName).append(strs[8]).toString());
             throw e;
         }
     }
 
     public void value(java.lang.String name, com.selsavia.arch.util.xml.LightXmlParser$Attributes attrs, char[] content, int offset, int length) {
-        int t = CashlessDriver._1_2;
+        int t = CashlessDriver.breakFlag;
         if (name.equals(strs[3])) {
-            entry = new _5(driverName, logicalName, vendor, driverClass, toStr(attrs, strs[1], true), null);
+            entry = new DriverEntry(driverName, logicalName, vendor, driverClass, toStr(attrs, strs[1], true));
             if (t == 0) {
                 return;
             }
         }
         if (strs[0].equals(name)) {
             if (entry != null) {
-                _5._0_3(entry).put(toStr(attrs, strs[1], required), toStr(attrs, strs[2], required));
+                DriverEntry.getDriverMap(entry).put(toStr(attrs, strs[1], required), toStr(attrs, strs[2], required));
             }
         }
     }
@@ -80,11 +80,11 @@ class DriverConfigHandler extends com.selsavia.arch.util.xml.DefaultLightXmlHand
         this.vendor = null;
         this.logicalName = null;
         this.required = true;
-        int t = CashlessDriver._1_2;
+        int t = CashlessDriver.breakFlag;
         this.manager = manager;
         if (NewPOSDriver.counter != 0) {
             t++;
-            CashlessDriver._1_2 = t;
+            CashlessDriver.breakFlag = t;
         }
     }
 
@@ -95,7 +95,7 @@ class DriverConfigHandler extends com.selsavia.arch.util.xml.DefaultLightXmlHand
         this.vendor = null;
         this.logicalName = null;
         this.required = true;
-        int t = CashlessDriver._1_2;
+        int t = CashlessDriver.breakFlag;
         this.manager = manager;
         this.required = required;
         if (t != 0) {

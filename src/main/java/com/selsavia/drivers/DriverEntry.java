@@ -23,7 +23,7 @@ class DriverEntry {
 	 * @param className The name of the driver class.
 	 * @param configName The name of the driver configuration file.
 	 */
-	private DriverEntry(final String logicalName,
+	DriverEntry(final String logicalName,
                         final String type,
                         final String category,
                         final String className,

@@ -9,7 +9,7 @@ import com.selsavia.arch.messaging.ResourceLocator;
  * A class to handle events from the Driver Manager.  This class is used by
  * NewPOSDriverMgr and should be treated as a NewPOSDriverMgr inner class.
  */
-class DriverEventHandler implements NewPOSDriver.DriverEventListener {
+class DriverEventHandler implements NewPOSDriver$DriverEventListener {
 
 	private final NewPOSDriverMgr mgr;
 
@@ -28,14 +28,14 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 	/**
 	 * Constructs a DriverEventHandler.
 	 */
-	private DriverEventHandler(NewPOSDriverMgr mgr) {
+	DriverEventHandler(NewPOSDriverMgr mgr) {
 		this.mgr = mgr;
 	}
 
-	public void event(final NewPOSDriver.DriverEventListener.DriverEvent event) {
+	public void event(final NewPOSDriver$DriverEventListener$DriverEvent event) {
 
 		final DriverEntry entry =
-			NewPOSDriverMgr.findEntry(event.getLogicalName());
+			NewPOSDriverMgr.findDriverByName(event.getLogicalName());
 
 		if (entry != null && DriverEntry.isActive(entry)) {
 
@@ -54,7 +54,7 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 		}
 	}
 
-    private void handleCashDrawer(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
+    private void handleCashDrawer(final NewPOSDriver$DriverEventListener$DriverEvent event, final DriverEntry entry) {
 
         CashDrawerDriver driver = (CashDrawerDriver) DriverEntry.getDriver(entry);
         
@@ -68,8 +68,8 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 	                final String msgStr = isOpen;
 	                
 	        		msg = new CommMessage(
-        				NewPOSDriverMgr.getSourceId(mgr),
-        				NewPOSDriverMgr.getHomePath(mgr),
+        				NewPOSDriverMgr.getResourceName(mgr),
+        				NewPOSDriverMgr.getLockName(mgr),
         				20007,
         				new String[] {event.getLogicalName(), event.getCode() + "" }, 
         				msgStr.getBytes());
@@ -78,8 +78,8 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 	            default:
 	        		
 	        		msg = new CommMessage(
-        				NewPOSDriverMgr.getSourceId(mgr),
-    	            	NewPOSDriverMgr.getHomePath(mgr),
+        				NewPOSDriverMgr.getResourceName(mgr),
+    	            	NewPOSDriverMgr.getLockName(mgr),
     	            	20007,
     	            	new String[] {event.getLogicalName() , event.getCode() + "" },
     	            	new byte[]{0});
@@ -89,13 +89,13 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
     		MsgManager.send(msg);
     		
     	} catch (MsgException e) {
-    		NewPOSDriverMgr.getLogger().warn(
+    		NewPOSDriverMgr.getLog().warn(
     			STRINGS[4] + event.getCode() + STRINGS[3] +
     			event.getLogicalName(), e);
     	}
     }
     
-    private void handleCashless(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
+    private void handleCashless(final NewPOSDriver$DriverEventListener$DriverEvent event, final DriverEntry entry) {
         
     	CashlessDriver cashless = (CashlessDriver) DriverEntry.getDriver(entry);
     	
@@ -107,12 +107,12 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 					int errorCode = cashless.lastAuthorizationErrorCode();
 					String errorMessage = cashless.lastAuthorizationErrorMessage();
 					
-					NewPOSDriverMgr.getLogger().warn(STRINGS[9] + 
+					NewPOSDriverMgr.getLog().warn(STRINGS[9] + 
 						cashless.getLogicalName() + STRINGS[11] + errorCode + STRINGS[7] + errorMessage);
 					
 					msg = new CommMessage(
-						NewPOSDriverMgr.getSourceId(mgr),
-		            	NewPOSDriverMgr.getHomePath(mgr),
+						NewPOSDriverMgr.getResourceName(mgr),
+		            	NewPOSDriverMgr.getLockName(mgr),
 		            	20007, 
 		            	new String[] {event.getLogicalName(), String.valueOf(event.getCode()) },
 		            	String.valueOf(errorCode).getBytes());
@@ -120,8 +120,8 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 				}
 				default:
 					msg = new CommMessage(
-            	    	NewPOSDriverMgr.getSourceId(mgr),
-                    	NewPOSDriverMgr.getHomePath(mgr),
+            	    	NewPOSDriverMgr.getResourceName(mgr),
+                    	NewPOSDriverMgr.getLockName(mgr),
                     	20007,
                     	new String[] {event.getLogicalName(), String.valueOf(event.getCode()) });
 			}
@@ -129,15 +129,15 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
     		MsgManager.send(msg);
             
     	} catch (MsgException e) {
-    		NewPOSDriverMgr.getLogger().warn(
+    		NewPOSDriverMgr.getLog().warn(
     			STRINGS[10] + event.getCode() + STRINGS[3] +
     			event.getLogicalName() + STRINGS[12] + e.getArgs()[0], e);
-    		NewPOSDriverMgr.getLogger().debug(STRINGS[8] +
+    		NewPOSDriverMgr.getLog().debug(STRINGS[8] +
     			ResourceLocator.getInstance().getResourcesList());
     	}
     }    
 	
-    private void handleSmartCard(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
+    private void handleSmartCard(final NewPOSDriver$DriverEventListener$DriverEvent event, final DriverEntry entry) {
 
         SmartCardDriver smartcard = (SmartCardDriver) DriverEntry.getDriver(entry);
         
@@ -150,12 +150,12 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 	                
 	                int errorCode = smartcard.getLastError();
 	                
-	                NewPOSDriverMgr.getLogger().warn(STRINGS[13] + 
+	                NewPOSDriverMgr.getLog().warn(STRINGS[13] + 
 	            		smartcard.getLogicalName() + STRINGS[11] + errorCode);
 	        		
 	        		msg = new CommMessage(
-		                NewPOSDriverMgr.getSourceId(mgr), 
-		                NewPOSDriverMgr.getHomePath(mgr),
+		                NewPOSDriverMgr.getResourceName(mgr), 
+		                NewPOSDriverMgr.getLockName(mgr),
 		                20007,
 		                new String[] {event.getLogicalName(), String.valueOf(event.getCode()) },
 		                String.valueOf(errorCode).getBytes()
@@ -165,8 +165,8 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 	            default:
 	        		
 	        		msg = new CommMessage(
-	            	    NewPOSDriverMgr.getSourceId(mgr),
-	                	NewPOSDriverMgr.getHomePath(mgr),
+	            	    NewPOSDriverMgr.getResourceName(mgr),
+	                	NewPOSDriverMgr.getLockName(mgr),
 	                	20007,
 	                	new String[] {event.getLogicalName(), String.valueOf(event.getCode()) });
     		}
@@ -174,7 +174,7 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
     		MsgManager.send(msg);
             
     	} catch (MsgException e) {
-    		NewPOSDriverMgr.getLogger().warn(
+    		NewPOSDriverMgr.getLog().warn(
     			STRINGS[14] + event.getCode() + STRINGS[3] +
     			event.getLogicalName(), e);
     	}

@@ -45,15 +45,15 @@ final class InstanceLockThread extends Thread {
 		int exitCode = 100;
 
 		// Creates a RandomAccess File that can be locked.
-		String fName = NewPOSDriverMgr.getHomePath(mgr) + STRINGS[4];
+		String fName = NewPOSDriverMgr.getLockName(mgr) + STRINGS[4];
 		try {
 			FileChannel channel = new RandomAccessFile(fName, STRINGS[3]).getChannel();
 			FileLock lck = null;
 			do {
 				if ((lck = channel.tryLock()) != null) {
-					NewPOSDriverMgr.getLogger().info(STRINGS[7]);
-					NewPOSDriverMgr.getLogger().info(STRINGS[5]);
-					NewPOSDriverMgr.getLogger().info(STRINGS[7]);
+					NewPOSDriverMgr.getLog().info(STRINGS[7]);
+					NewPOSDriverMgr.getLog().info(STRINGS[5]);
+					NewPOSDriverMgr.getLog().info(STRINGS[7]);
 					running = false;
 					exitCode = 96;
 				} else{
@@ -64,19 +64,19 @@ final class InstanceLockThread extends Thread {
 			if(STRINGS[11].equals(System.getProperty(STRINGS[10]))){
 				return;
 			}
-			NewPOSDriverMgr.getLogger().warn(STRINGS[9], ofle);
+			NewPOSDriverMgr.getLog().warn(STRINGS[9], ofle);
 			exitCode = 97;
 		} catch (IOException ioe) {
-			NewPOSDriverMgr.getLogger().warn(STRINGS[9], ioe);
+			NewPOSDriverMgr.getLog().warn(STRINGS[9], ioe);
 			exitCode = 97;
 		} catch (InterruptedException be) {
-			NewPOSDriverMgr.getLogger().warn(STRINGS[6], be);
+			NewPOSDriverMgr.getLog().warn(STRINGS[6], be);
 			exitCode = 97;
 		} 
 		
-		NewPOSDriverMgr.getLogger().info(STRINGS[2] + exitCode);
-		NewPOSDriverMgr.shutdown();
-		NewPOSDriverMgr.getLogger().info(STRINGS[8]);
+		NewPOSDriverMgr.getLog().info(STRINGS[2] + exitCode);
+		NewPOSDriverMgr.closeAllDrivers();
+		NewPOSDriverMgr.getLog().info(STRINGS[8]);
 		System.exit(exitCode);
 	}
 

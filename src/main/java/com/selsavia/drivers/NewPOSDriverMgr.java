@@ -36,7 +36,7 @@ public class NewPOSDriverMgr {
 	public static final String ERR_UNEXPECTED_DRIVER_EXCEPTION = "";
 	public static final String ERR_INTERNAL_DRIVER_ERROR = "";
 	private static final Map drivers = new HashMap();
-	private final NewPOSDriver.DriverEventListener driverListener = new _4(this, null);
+	private final NewPOSDriver$DriverEventListener driverListener = new DriverEventHandler(this);
 	private static File configFile;
 	private static Arguments arguments;
 
@@ -49,7 +49,7 @@ public class NewPOSDriverMgr {
 	public static final int CMD_DISPATCH_EVENT = 20007;
 	public static final int CMD_SEND_CONFIG = 20008;
 	private static Log log;
-	private static _6 monitor;
+	private static InstanceLockThread monitor;
 	private final String resourceName;
 	private final String lockName;
 	private FileLock lock;
@@ -172,7 +172,7 @@ public class NewPOSDriverMgr {
 		if( this.lock == null ) {
 			System.exit( 97 );
 		}
-		monitor = new _6( this );
+		monitor = new InstanceLockThread( this );
 		monitor.start();
 	}
 
@@ -180,7 +180,7 @@ public class NewPOSDriverMgr {
 		synchronized( drivers ) {
 			try {
 				if( configFile.exists() ) {
-					LightXmlParser.parse( configFile, new _0( this ) );
+					LightXmlParser.parse( configFile, new DriverConfigHandler( this ) );
 				}
 			} catch( IOException e ) {
 				log.fatal( encoded[19], e );
@@ -194,18 +194,18 @@ public class NewPOSDriverMgr {
 	
 	public CommMessage processLoadDriver( CommMessage cmdMsg ) throws MsgException {
 		String[] params = cmdMsg.getParameters();
-		_5 device = findDriver(params[0]);
+		DriverEntry device = findDriver(params[0]);
 
 		if( device != null ) {
 			for( int i = 1; i < params.length; i += 2 ) {
-				_5._0_3(device).put(params[i], params[i + 1]);
+				DriverEntry.getDriverMap(device).put(params[i], params[i + 1]);
 			}
 
 			try {
-				NewPOSDriver driver = NewPOSDriver.loadDriver( _5._1_2(device), _5._2_2(device), _5._0_3(device) );
+				NewPOSDriver driver = NewPOSDriver.loadDriver( DriverEntry.getLogicalName(device), DriverEntry.getClassName(device), DriverEntry.getDriverMap(device) );
 				if( driver != null ) {
-					_5._0_4( device, driver );
-					_5._3_2(device).registerListner( this.driverListener );
+					DriverEntry.setDriver( device, driver );
+					DriverEntry.getDriver(device).registerListner( this.driverListener );
 					return cmdMsg.replySuccessfully();
 				}
 			} catch (ClassNotFoundException e) {
@@ -215,11 +215,11 @@ public class NewPOSDriverMgr {
 			} catch (IllegalAccessException e) {
 				return replyLoadError( cmdMsg, device, e );
 			} catch (InvalidParameterException e ) {
-				this.log.error( new StringBuffer().append( encoded[3] ).append(_5._1_2(device)).toString(), e);
-				return cmdMsg.replyUnsuccessfully(new String[]{ERR_DRIVER_NOT_LOADED, e.getMessage()}, _5._1_2(device).getBytes() );
+				this.log.error( new StringBuffer().append( encoded[3] ).append(DriverEntry.getLogicalName(device)).toString(), e);
+				return cmdMsg.replyUnsuccessfully(new String[]{ERR_DRIVER_NOT_LOADED, e.getMessage()}, DriverEntry.getLogicalName(device).getBytes() );
 			} catch (Throwable e) {
-				this.log.error( new StringBuffer(encoded[4]).append(_5._1_2(device)).append(encoded[1]).append(_5._2_2(device)).toString(), e);
-				return cmdMsg.replyUnsuccessfully(new String[]{ERR_DRIVER_NOT_LOADED, _5._2_2(device)}, _5._1_2(device).getBytes() );
+				this.log.error( new StringBuffer(encoded[4]).append(DriverEntry.getLogicalName(device)).append(encoded[1]).append(DriverEntry.getClassName(device)).toString(), e);
+				return cmdMsg.replyUnsuccessfully(new String[]{ERR_DRIVER_NOT_LOADED, DriverEntry.getClassName(device)}, DriverEntry.getLogicalName(device).getBytes() );
 			}
 		}
 		this.printDrivers();
@@ -228,13 +228,13 @@ public class NewPOSDriverMgr {
 
 	public CommMessage processExecDriverCmd( CommMessage cmdMsg ) throws MsgException {
 		String[] params = cmdMsg.getParameters();
-		_5 dev = findDriver( params[0] );
+		DriverEntry dev = findDriver( params[0] );
 
 		if( dev != null ) {
 			synchronized( dev ) {
 				try {
-					if( dev != null && _5._4_2(dev) ) {
-						_2 result = _5._3_2(dev).execCmd(cmdMsg.getParameterAsInt(1), params);
+					if( dev != null && DriverEntry.isActive(dev) ) {
+						CommandResult result = DriverEntry.getDriver(dev).execCmd(cmdMsg.getParameterAsInt(1), params);
 						if( result.getCode() == 0 ) {
 							byte[] payload = result.getPayload();
 
@@ -248,7 +248,7 @@ public class NewPOSDriverMgr {
 						}
 					}
 				} catch (Throwable e) {
-					return cmdMsg.replyUnsuccessfully( new String[]{"", _5._5_2(dev), _5._6_2(dev)}, UTF8Converter.stringToUTF8( StringHelper.getStackTrace( e )) );
+					return cmdMsg.replyUnsuccessfully( new String[]{"", DriverEntry.getConfigName(dev), DriverEntry.getCategory(dev)}, UTF8Converter.stringToUTF8( StringHelper.getStackTrace( e )) );
 				}
 			}
 		}
@@ -257,21 +257,21 @@ public class NewPOSDriverMgr {
 
 	public CommMessage processCommonDriverCmd( CommMessage cmdMsg ) throws MsgException {
 		String name = cmdMsg.getParameterAsString( 0 );
-		_5 dev = findDriver( name );
+		DriverEntry dev = findDriver( name );
 
 		if( dev != null ) {
 			synchronized( dev ) {
-				if( _5._4_2(dev) ) {
+				if( DriverEntry.isActive(dev) ) {
 					switch( cmdMsg.getCommandId() ) {
 					case CMD_CLAIM:
-						_5._3_2(dev).claim(cmdMsg.getParameterAsInt(1));
+						DriverEntry.getDriver(dev).claim(cmdMsg.getParameterAsInt(1));
 						break;
 					case CMD_CLOSE:
-						_5._3_2(dev).close();
+						DriverEntry.getDriver(dev).close();
 						break;
 					case CMD_UNLOAD_DRIVER:
-						if( _5._3_2(dev).release() ) {
-							_5._0_4( dev, null );
+						if( DriverEntry.getDriver(dev).release() ) {
+							DriverEntry.setDriver( dev, null );
 						}
 						break;
 					}
@@ -284,7 +284,7 @@ public class NewPOSDriverMgr {
 
 	public CommMessage processShutDown(CommMessage cmdMsg) throws MsgException {
 		if( monitor != null ) {
-			_6._0_3( monitor );
+			InstanceLockThread.stopRunning( monitor );
 			this.log.debug( encoded[21] );
 		}
 		return cmdMsg.replySuccessfully();
@@ -293,7 +293,7 @@ public class NewPOSDriverMgr {
 	public CommMessage processSendConfig( CommMessage cmdMsg ) throws MsgException {
 		byte[] utf8Payload = cmdMsg.getPayload();
 		try {
-			LightXmlParser.parse( UTF8Converter.utf8ToString(utf8Payload), new _0(this, false) );
+			LightXmlParser.parse( UTF8Converter.utf8ToString(utf8Payload), new DriverConfigHandler(this, false) );
 		} catch (LightXmlParser.XMLFormatException e) {
 			String msg = encoded[61];
 			this.log.error( msg, e );
@@ -306,9 +306,9 @@ public class NewPOSDriverMgr {
 		return cmdMsg.replySuccessfully();
 	}
 
-	private CommMessage replyLoadError(CommMessage cmdMsg, _5 device, Throwable e) {
-		this.log.error( new StringBuffer().append( encoded[0] ).append(_5._1_2(device)).append(encoded[1]).append(_5._2_2(device)).toString(), e);
-		return cmdMsg.replyUnsuccessfully(new String[]{ ERR_DRIVER_NOT_LOADED, _5._2_2(device) }, _5._1_2(device).getBytes() );
+	private CommMessage replyLoadError(CommMessage cmdMsg, DriverEntry device, Throwable e) {
+		this.log.error( new StringBuffer().append( encoded[0] ).append(DriverEntry.getLogicalName(device)).append(encoded[1]).append(DriverEntry.getClassName(device)).toString(), e);
+		return cmdMsg.replyUnsuccessfully(new String[]{ ERR_DRIVER_NOT_LOADED, DriverEntry.getClassName(device) }, DriverEntry.getLogicalName(device).getBytes() );
 	}
 
 	private void printDrivers() {
@@ -316,15 +316,15 @@ public class NewPOSDriverMgr {
 			Iterator i = drivers.values().iterator();
 			System.out.println( encoded[50]  );
 			while( i.hasNext() ) {
-				_5 dev = (_5)i.next();
-				System.out.println( new StringBuffer().append(_5._1_2(dev)).append(encoded[49]).append(_5._7_2(dev)).append(encoded[49]).append(_5._2_2(dev)).toString() );
+				DriverEntry dev = (DriverEntry)i.next();
+				System.out.println( new StringBuffer().append(DriverEntry.getLogicalName(dev)).append(encoded[49]).append(DriverEntry.getType(dev)).append(encoded[49]).append(DriverEntry.getClassName(dev)).toString() );
 			}
 		}
 	}
 
-	private static _5 findDriver( String device ) {
+	private static DriverEntry findDriver( String device ) {
 		synchronized( drivers ) {
-			return  (_5)drivers.get( device );
+			return  (DriverEntry)drivers.get( device );
 		}
 	}
 
@@ -399,11 +399,11 @@ public class NewPOSDriverMgr {
 	private static void shutdown() {
 		log.info( encoded[59] );
 		synchronized( drivers ) {
-			for( _5 driver : (Collection<_5>)drivers.values() ) {
+			for( DriverEntry driver : (Collection<DriverEntry>)drivers.values() ) {
 				synchronized( driver ) {
-					if( _5._3_2(driver) != null ) {
-						_5._3_2(driver).close();
-						_5._3_2(driver).release();
+					if( DriverEntry.getDriver(driver) != null ) {
+						DriverEntry.getDriver(driver).close();
+						DriverEntry.getDriver(driver).release();
 					}
 				}
 			}
@@ -428,7 +428,7 @@ public class NewPOSDriverMgr {
 		return log;
 	}
 	
-	static _5 findDriverByName(String name) {
+	static DriverEntry findDriverByName(String name) {
 		return findDriver(name);
 	}
 	

@@ -33,7 +33,7 @@ public abstract class SmartCardDriver extends com.selsavia.drivers.NewPOSDriver 
     public static final int ERR_SCR_OPERATOR_CANCELED = 101;
 
     final com.selsavia.drivers.CommandResult execCmd(int commandId, java.lang.String[] parameter) {
-        int t = CashlessDriver._1_2;
+        int t = CashlessDriver.breakFlag;
         com.selsavia.drivers.CommandResult res;
         java.lang.String str;
         // When the shared flag is set, each case falls through to the next one.

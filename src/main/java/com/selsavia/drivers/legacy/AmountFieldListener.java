@@ -56,7 +56,7 @@ final class AmountFieldListener implements ActionListener
 	 * @param aDriver the PrepaidVirtualCashless that this listener is listening for events on.
 	 * @param marker unused.
 	 */
-	AmountFieldListener(PrepaidVirtualCashless aDriver, _1 marker)
+	AmountFieldListener(PrepaidVirtualCashless aDriver, CashlessWindowListener marker)
 	{
 		this(aDriver);
 	}

@@ -33,7 +33,7 @@ final class AmountListener implements ActionListener
         }
     }
     
-    AmountListener(final VirtualWaonDriver virtualWaonDriver, final _6 ignored) {
+    AmountListener(final VirtualWaonDriver virtualWaonDriver, final WaonWindowAdapter ignored) {
         this(virtualWaonDriver);
     }
     

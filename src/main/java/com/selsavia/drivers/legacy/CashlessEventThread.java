@@ -38,7 +38,7 @@ class CashlessEventThread extends AbstractPosThread
             catch (InterruptedException e) {
                 System.out.println(CashlessEventThread.LABELS[1]);
                 e.printStackTrace();
-                if (VirtualWaonDriver._2_2) {
+                if (VirtualWaonDriver.legacyFlag) {
                     return;
                 }
                 continue;

@@ -15,8 +15,8 @@ class CloseDrawerListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent arg0) {
-	if (drawer.getStatus() == 1) {
-	    drawer.closeDrawer();
+	if (VirtualCashDrawer._access$000(drawer) == 1) {
+	    VirtualCashDrawer._access$100(drawer);
 	}
     }
 }

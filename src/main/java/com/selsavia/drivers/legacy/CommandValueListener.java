@@ -16,7 +16,7 @@ final class CommandValueListener implements ActionListener
         VirtualWaonDriver._access$402(this.driver, Integer.parseInt(event.getActionCommand()));
     }
     
-    CommandValueListener(final VirtualWaonDriver virtualWaonDriver, final _6 ignored) {
+    CommandValueListener(final VirtualWaonDriver virtualWaonDriver, final WaonWindowAdapter ignored) {
         this(virtualWaonDriver);
     }
 }

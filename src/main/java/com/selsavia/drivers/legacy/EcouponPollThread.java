@@ -17,7 +17,7 @@ class EcouponPollThread extends AbstractPosThread
     }
     
     public void run() {
-        final boolean b = VirtualWaonDriver._2_2;
+        final boolean b = VirtualWaonDriver.legacyFlag;
         while (this.running) {
             try {
                 synchronized (this) {
@@ -25,10 +25,10 @@ class EcouponPollThread extends AbstractPosThread
                 }
                 if (this.running || b) {
                     synchronized (this) {
-                        this.wait(VirtualEcouponDriver._access$300(this.driver) * 1000L);
+                        this.wait(VirtualEcouponDriver.getTimeout(this.driver) * 1000L);
                     }
                     if (this.pendingValue != -1) {
-                        VirtualEcouponDriver._access$400(this.driver, this.pendingValue);
+                        VirtualEcouponDriver.dispatch(this.driver, this.pendingValue);
                     }
                     continue;
                 }

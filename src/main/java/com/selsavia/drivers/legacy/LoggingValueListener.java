@@ -18,7 +18,7 @@ final class LoggingValueListener implements ActionListener
         System.out.println(new StringBuffer().append(LoggingValueListener.prefix).append(VirtualWaonDriver._access$300(this.driver)).toString());
     }
     
-    LoggingValueListener(final VirtualWaonDriver virtualWaonDriver, final _6 ignored) {
+    LoggingValueListener(final VirtualWaonDriver virtualWaonDriver, final WaonWindowAdapter ignored) {
         this(virtualWaonDriver);
     }
     

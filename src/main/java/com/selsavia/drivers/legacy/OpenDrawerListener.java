@@ -15,7 +15,7 @@ class OpenDrawerListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent arg0) {
-	if (drawer.getStatus() == 0) {
+	if (VirtualCashDrawer._access$000(drawer) == 0) {
 	    drawer.openDrawer();
 	}
     }

@@ -28,15 +28,15 @@ class PrepaidEventThread extends AbstractPosThread
         while (this.running) {
             try {
                 if (this.running) {
-                    _10 event = (_10)this.channel.getNext();
+                    EventData event = (EventData)this.channel.getNext();
                     this.waitIfBusy(event);
                     if (this.cancelled) {
-                        event = new _10(10, 2);
+                        event = new EventData(10, 2);
                     }
                     this.handleEvent(event);
                     if (event != null) {
-                        System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[9]).append(_10._0_2(event)).toString());
-                        PrepaidVirtualCashless._access$1000(this.cashless, _10._0_2(event));
+                        System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[9]).append(EventData.getValue(event)).toString());
+                        PrepaidVirtualCashless._access$1000(this.cashless, EventData.getValue(event));
                     }
                     continue;
                 }
@@ -44,7 +44,7 @@ class PrepaidEventThread extends AbstractPosThread
             catch (InterruptedException e) {
                 System.out.println(PrepaidEventThread.LABELS[8]);
                 e.printStackTrace();
-                if (!VirtualWaonDriver._2_2) {
+                if (!VirtualWaonDriver.legacyFlag) {
                     continue;
                 }
                 return;
@@ -53,25 +53,25 @@ class PrepaidEventThread extends AbstractPosThread
         }
     }
     
-    private void waitIfBusy(final _10 event) throws InterruptedException {
-        if (5 == _10._1_2(event) || 16 == _10._1_2(event) || 25 == _10._1_2(event) || 26 == _10._1_2(event)) {
+    private void waitIfBusy(final EventData event) throws InterruptedException {
+        if (5 == EventData.getType(event) || 16 == EventData.getType(event) || 25 == EventData.getType(event) || 26 == EventData.getType(event)) {
             synchronized (this) {
                 this.wait(PrepaidVirtualCashless._access$1200(this.cashless));
             }
         }
     }
     
-    private void handleEvent(final _10 event) {
-        final boolean b = VirtualWaonDriver._2_2;
+    private void handleEvent(final EventData event) {
+        final boolean b = VirtualWaonDriver.legacyFlag;
         unknownType: {
             type26: {
                 type25: {
-                    switch (_10._1_2(event)) {
+                    switch (EventData.getType(event)) {
                         case 5:
                             break;
                         case 16: {
                             PrepaidVirtualCashless._access$1302(this.cashless, this.parseField(PrepaidVirtualCashless._access$1400(this.cashless)));
-                            if (_10._0_2(event) == 8) {
+                            if (EventData.getValue(event) == 8) {
                                 PrepaidVirtualCashless._access$1502(this.cashless, true);
                                 if (b) {
                                     break;
@@ -86,23 +86,23 @@ class PrepaidEventThread extends AbstractPosThread
                         default:
                             break unknownType;
                     }
-                    System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[7]).append(_10._0_2(event)).append(PrepaidEventThread.LABELS[2]).append(1).toString());
+                    System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[7]).append(EventData.getValue(event)).append(PrepaidEventThread.LABELS[2]).append(1).toString());
                     PrepaidVirtualCashless._access$1302(this.cashless, this.parseField(PrepaidVirtualCashless._access$1600(this.cashless)));
-                    if (_10._0_2(event) != 1 && !b) {
+                    if (EventData.getValue(event) != 1 && !b) {
                         return;
                     }
                     // balance too low for the requested amount
-                    if (PrepaidVirtualCashless._access$600(this.cashless).subtract(PrepaidVirtualCashless._access$700()).compareTo(_10._2_2(event)) < 0) {
-                        System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[3]).append(PrepaidVirtualCashless._access$600(this.cashless)).append(PrepaidEventThread.LABELS[5]).append(_10._2_2(event)).toString());
-                        _10._0_3(event, 7);
+                    if (PrepaidVirtualCashless._access$600(this.cashless).subtract(PrepaidVirtualCashless._access$700()).compareTo(EventData.getAmount(event)) < 0) {
+                        System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[3]).append(PrepaidVirtualCashless._access$600(this.cashless)).append(PrepaidEventThread.LABELS[5]).append(EventData.getAmount(event)).toString());
+                        EventData.setValue(event, 7);
                         if (!b) {
                             return;
                         }
                     }
-                    final BigDecimal subtract = PrepaidVirtualCashless._access$600(this.cashless).subtract(_10._2_2(event));
+                    final BigDecimal subtract = PrepaidVirtualCashless._access$600(this.cashless).subtract(EventData.getAmount(event));
                     final StringBuffer s = new StringBuffer();
                     s.append(PrepaidVirtualCashless._access$600(this.cashless).toString()).append("");
-                    s.append(_10._2_2(event).toString()).append("");
+                    s.append(EventData.getAmount(event).toString()).append("");
                     s.append(subtract.toString()).append(PrepaidEventThread.LABELS[6]);
                     PrepaidVirtualCashless._access$1802(this.cashless, s.toString());
                     PrepaidVirtualCashless._access$602(this.cashless, subtract);
@@ -122,7 +122,7 @@ class PrepaidEventThread extends AbstractPosThread
                 return;
             }
         }
-        System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[4]).append(_10._1_2(event)).toString());
+        System.out.println(new StringBuffer().append(PrepaidEventThread.LABELS[4]).append(EventData.getType(event)).toString());
     }
     
     private int parseField(final JTextField textField) {
@@ -139,8 +139,8 @@ class PrepaidEventThread extends AbstractPosThread
     }
     
     public synchronized void addEvent(final int n, final int n2, final BigDecimal amount) {
-        final _10 event = new _10(n, n2);
-        _10._0_4(event, amount);
+        final EventData event = new EventData(n, n2);
+        EventData.setAmount(event, amount);
         this.cancelled = false;
         try {
             this.channel.put(event);

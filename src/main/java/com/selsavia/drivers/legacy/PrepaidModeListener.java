@@ -31,7 +31,7 @@ final class PrepaidModeListener implements ActionListener
 	 * @param aDriver the PrepaidVirtualCashless that this listener is listening for events on.
 	 * @param marker unused.
 	 */
-	PrepaidModeListener(PrepaidVirtualCashless aDriver, _1 marker)
+	PrepaidModeListener(PrepaidVirtualCashless aDriver, CashlessWindowListener marker)
 	{
 		this(aDriver);
 	}

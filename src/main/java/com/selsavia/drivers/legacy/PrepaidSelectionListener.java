@@ -30,7 +30,7 @@ final class PrepaidSelectionListener implements ActionListener
 	 * @param aDriver the PrepaidVirtualCashless that this listener is listening for events on.
 	 * @param marker unused.
 	 */
-	PrepaidSelectionListener(PrepaidVirtualCashless aDriver, _1 marker)
+	PrepaidSelectionListener(PrepaidVirtualCashless aDriver, CashlessWindowListener marker)
 	{
 		this(aDriver);
 	}

@@ -43,7 +43,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
 
     private File stateFile;
 
-    private _19 events = new _19(
+    private PrepaidEventThread events = new PrepaidEventThread(
             this);
 
     private long operationTimeout = 2000;
@@ -104,7 +104,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
             } catch (IOException e) {
                 e.printStackTrace(System.out);
                 System.out.println(strings[31]);
-                isNew = !VirtualWaonDriver._2_2;
+                isNew = !VirtualWaonDriver.legacyFlag;
             }
         }
         if (!isNew) {
@@ -133,8 +133,8 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         balanceLabel.setText(strings[18]);
         balanceText = new JTextField(String.valueOf(balance), 7);
         JButton recharge = new JButton(strings[17]);
-        balanceText.addActionListener(new _8(this, null));
-        recharge.addActionListener(new _8(this, null));
+        balanceText.addActionListener(new AmountFieldListener(this, null));
+        recharge.addActionListener(new AmountFieldListener(this, null));
         JLabel label = new JLabel(strings[11]);
         payableText = new JLabel(
                 (balance.subtract(DEDUCTED)).toString());
@@ -169,7 +169,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         JPanel openPanel = createOpenClosePanel();
         panel.add(openPanel, strings[15]);
         window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-        window.addWindowListener(new _1(this));
+        window.addWindowListener(new CashlessWindowListener(this));
         window.pack();
         window.setVisible(true);
     }
@@ -199,7 +199,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         group.add(rb5);
         group.add(rb6);
         group.add(rb7);
-        _7 groupListener = new _7(
+        PrepaidModeListener groupListener = new PrepaidModeListener(
                 this, null);
         rb1.addActionListener(groupListener);
         rb2.addActionListener(groupListener);
@@ -253,7 +253,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         checkGroup.add(checkbutton2);
         checkGroup.add(checkbutton3);
         checkGroup.add(checkbutton4);
-        _9 checkGroupListener = new _9(
+        PrepaidSelectionListener checkGroupListener = new PrepaidSelectionListener(
                 this, null);
         checkbutton1.addActionListener(checkGroupListener);
         checkbutton2.addActionListener(checkGroupListener);
@@ -488,7 +488,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
     }
 
     private void changeState(int st) {
-        boolean jes = VirtualWaonDriver._2_2;
+        boolean jes = VirtualWaonDriver.legacyFlag;
         switch (st) {
         case OPEN_DAY:
             state = 2;
@@ -538,7 +538,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         String actionCommand = arg0.getActionCommand();
         if (actionCommand.equals(AVAILABLE)) {
             setData(strings[24], strings[23]);
-            if (!VirtualWaonDriver._2_2) {
+            if (!VirtualWaonDriver.legacyFlag) {
                 return;
             }
         }

@@ -16,13 +16,13 @@ class RowCountListener implements ActionListener
     }
     
     public void actionPerformed(final ActionEvent event) {
-        final boolean b = VirtualWaonDriver._2_2;
+        final boolean b = VirtualWaonDriver.legacyFlag;
         int n = 1;
         try {
-            n = Integer.parseInt(VirtualEcouponDriver._access$000(this.driver).getText());
+            n = Integer.parseInt(VirtualEcouponDriver.getCouponQty(this.driver).getText());
         }
         catch (NumberFormatException ex) {}
-        final DefaultTableModel model = (DefaultTableModel)VirtualEcouponDriver._access$100(this.driver).getModel();
+        final DefaultTableModel model = (DefaultTableModel)VirtualEcouponDriver.getTable(this.driver).getModel();
         final int n2 = 0;
         // difference between the requested and the current row count
         int n3 = n;

@@ -5,15 +5,15 @@ import java.awt.event.FocusListener;
 
 class SelectAllFocusListener implements FocusListener
 {
-    private final VirtualEcouponDriver$TextEditor editor;
+    private final TextEditor editor;
     
-    SelectAllFocusListener(final VirtualEcouponDriver$TextEditor editor) {
+    SelectAllFocusListener(final TextEditor editor) {
         super();
         this.editor = editor;
     }
     
     public void focusGained(final FocusEvent event) {
-        VirtualEcouponDriver$TextEditor._access$200(this.editor).selectAll();
+        TextEditor._access$200(this.editor).selectAll();
     }
     
     public void focusLost(final FocusEvent focusEvent) {

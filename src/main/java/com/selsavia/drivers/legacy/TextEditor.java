@@ -51,6 +51,10 @@ class TextEditor extends AbstractCellEditor implements TableCellEditor {
     return editor.getText();
   }
   
+  static JTextField _access$200(TextEditor textEditor) {
+    return textEditor.editor;
+  }
+
   public boolean isCellEditable (EventObject anEvent) {
     if (anEvent instanceof MouseEvent) {
         return ((MouseEvent) anEvent).getClickCount() >= 1;

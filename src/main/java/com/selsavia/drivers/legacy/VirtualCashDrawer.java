@@ -54,7 +54,7 @@ public class VirtualCashDrawer extends CashDrawerDriver {
 		open.setBorder(BorderFactory.createLineBorder(Color.BLACK));
 		open.setPreferredSize(new Dimension(100, 50));
 
-		open.addActionListener(new _11(this));
+		open.addActionListener(new OpenDrawerListener(this));
 		buttonsPanel.add(open);
 
 		JButton close = new JButton(strings[0]);
@@ -63,11 +63,11 @@ public class VirtualCashDrawer extends CashDrawerDriver {
 		close.setBorder(BorderFactory.createLineBorder(Color.BLACK));
 		close.setPreferredSize(new Dimension(100, 50));
 
-		close.addActionListener(new _12(this));
+		close.addActionListener(new CloseDrawerListener(this));
 		buttonsPanel.add(close);
 
 		drawerFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		drawerFrame.addWindowListener(new _2(this));
+		drawerFrame.addWindowListener(new NoCloseAdapter(this));
 		this.changeCashDrawerStatus(0);
 		drawerFrame.pack();
 		centerFrame();

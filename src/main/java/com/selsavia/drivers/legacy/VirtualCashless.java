@@ -58,7 +58,7 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 
 	private File stateFile;
 
-	private _20 events = new _20(this);
+	private CashlessEventThread events = new CashlessEventThread(this);
 
 	private long operationTimeout = 2000;
 
@@ -188,7 +188,7 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 		mainPanel.add(timeoutWrap, strings[13]);
 
 		window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		window.addWindowListener(new _3(this));
+		window.addWindowListener(new CashlessWindowAdapter(this));
 		window.pack();
 		window.setVisible(true);
 		

@@ -47,7 +47,7 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
     private JTextField errorCode;
     private JButton applyButton;
     private JTable table;
-    private EventHandlerThread events = new EventHandlerThread(this);
+    private EcouponPollThread events = new EcouponPollThread(this);
     private long timeout = 2000;
     private int response = 1;
 
@@ -245,7 +245,7 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
 	    }
 	});
 
-	applyButton.addActionListener(new ApplyButtonListener(this));
+	applyButton.addActionListener(new RowCountListener(this));
     }
 
     public static void main(String[] args) {

@@ -51,7 +51,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	private String lastAuthorization;
 	private boolean claimed;
 	private File stateFile;
-	private EventLoop events;
+	private WaonEventThread events;
 	private long operationTimeout;
 	private JFrame window;
 	private int authorization;
@@ -70,6 +70,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	private static final String AVAILABLE = "";
 	private static final String ERROR = "";
 	public static boolean legacyFlag;
+	static Class class$com$selsavia$drivers$legacy$VirtualWaonDriver$Event;
 	private static String[] texts = { unscramble(unscramble("")),
 			unscramble(unscramble("")), unscramble(unscramble("")),
 			unscramble(unscramble("")), unscramble(unscramble("")),
@@ -144,12 +145,12 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		this.orderStamp = "";
 		this.ticketNumber = 0;
 		this.lastAuthorization = null;
-		this.events = new EventLoop();
+		this.events = new WaonEventThread(this);
 		this.operationTimeout = 1000L;
 		this.balance = new BigDecimal(texts[4]);
 		this.hasChecked = false;
 		this.errorCode = 500;
-		if (NewPOSDriver._0_2 != 0)
+		if (NewPOSDriver.counter != 0)
 		{
 			legacyFlag = !legacyFlag;
 		}
@@ -204,9 +205,9 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		balanceLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		balanceLabel.setText(texts[59]);
 		this.balanceText = new JTextField(String.valueOf(this.balance), 7);
-		this.balanceText.addActionListener(new BalanceListener());
+		this.balanceText.addActionListener(new AmountListener(this, null));
 		JButton setBalanceButton = new JButton(texts[55]);
-		setBalanceButton.addActionListener(new BalanceListener());
+		setBalanceButton.addActionListener(new AmountListener(this, null));
 		JLabel payableLabel = new JLabel(texts[53]);
 		this.payableText = new JLabel(this.balance.subtract(DEDUCTED)
 				.toString());
@@ -281,7 +282,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		authErrorGroup.add(errorIgnoreButton);
 		authErrorGroup.add(errorRetryButton);
 		authErrorGroup.add(errorMalfunctionButton);
-		AuthSelectListener authSelectListener = new AuthSelectListener();
+		LoggingValueListener authSelectListener = new LoggingValueListener(this, null);
 		authErrorPayButton.addActionListener(authSelectListener);
 		errorTimeoutButton.addActionListener(authSelectListener);
 		errorBalanceButton.addActionListener(authSelectListener);
@@ -338,7 +339,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		checkStatusGroup.add(checkWaiting);
 		checkStatusGroup.add(checkInvalid);
 		checkStatusGroup.add(checkNone);
-		CheckSelectListener checkSelectListener = new CheckSelectListener();
+		CommandValueListener checkSelectListener = new CommandValueListener(this, null);
 		checkNormal.addActionListener(checkSelectListener);
 		checkWaiting.addActionListener(checkSelectListener);
 		checkInvalid.addActionListener(checkSelectListener);
@@ -804,6 +805,112 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	public int closeDay()
 	{
 		return 0;
+	}
+
+	// Accessors used by the helper classes of this driver.
+
+	static int _access$302(VirtualWaonDriver driver, int authorization)
+	{
+		driver.authorization = authorization;
+		return authorization;
+	}
+
+	static int _access$300(VirtualWaonDriver driver)
+	{
+		return driver.authorization;
+	}
+
+	static int _access$402(VirtualWaonDriver driver, int checkCardStatus)
+	{
+		driver.checkCardStatus = checkCardStatus;
+		return checkCardStatus;
+	}
+
+	static JTextField _access$500(VirtualWaonDriver driver)
+	{
+		return driver.balanceText;
+	}
+
+	static BigDecimal _access$602(VirtualWaonDriver driver, BigDecimal balance)
+	{
+		driver.balance = balance;
+		return balance;
+	}
+
+	static BigDecimal _access$600(VirtualWaonDriver driver)
+	{
+		return driver.balance;
+	}
+
+	static BigDecimal _access$700()
+	{
+		return DEDUCTED;
+	}
+
+	static JLabel _access$800(VirtualWaonDriver driver)
+	{
+		return driver.payableText;
+	}
+
+	static Class class$(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	static void _access$1000(VirtualWaonDriver driver, int event)
+	{
+		driver.dispatchEvent(event);
+	}
+
+	static long _access$1200(VirtualWaonDriver driver)
+	{
+		return driver.operationTimeout;
+	}
+
+	static int _access$1302(VirtualWaonDriver driver, int errorCode)
+	{
+		driver.errorCode = errorCode;
+		return errorCode;
+	}
+
+	static JTextField _access$1400(VirtualWaonDriver driver)
+	{
+		return driver.errorFieldCheck;
+	}
+
+	static boolean _access$1502(VirtualWaonDriver driver, boolean hasChecked)
+	{
+		driver.hasChecked = hasChecked;
+		return hasChecked;
+	}
+
+	static JTextField _access$1600(VirtualWaonDriver driver)
+	{
+		return driver.errorFieldAuth;
+	}
+
+	static String _access$1802(VirtualWaonDriver driver, String lastAuthorization)
+	{
+		driver.lastAuthorization = lastAuthorization;
+		return lastAuthorization;
+	}
+
+	static String _access$1900(VirtualWaonDriver driver, BigDecimal authorized,
+			BigDecimal paid, BigDecimal amount)
+	{
+		return driver.createAuthorization(authorized, paid, amount);
+	}
+
+	static void _access$2000(VirtualWaonDriver driver, int state)
+	{
+		driver.changeState(state);
 	}
 
 	private static char[] unscramble(String data)

@@ -53,17 +53,17 @@ class WaonEventThread extends AbstractPosThread
 			{
 				if (running)
 				{
-					_18 _evt = (_18) eventChannel.getNext();
+					EventData _evt = (EventData) eventChannel.getNext();
 					pause(_evt);
-					if (cancelled || _18._0_2(_evt) == -1)
+					if (cancelled || EventData.getValue(_evt) == -1)
 					{
-						_evt = new _18(10, 2);
+						_evt = new EventData(10, 2);
 					}
 					handleEvent(_evt);
 					if (_evt != null)
 					{
-						System.out.println(messages[0] + _18._0_2(_evt));
-						VirtualWaonDriver._access$1000(driver, _18._0_2(_evt));
+						System.out.println(messages[0] + EventData.getValue(_evt));
+						VirtualWaonDriver._access$1000(driver, EventData.getValue(_evt));
 					}
 				}
 			}
@@ -71,7 +71,7 @@ class WaonEventThread extends AbstractPosThread
 			{
 				System.out.println(messages[1]);
 				e.printStackTrace();
-				if (VirtualWaonDriver._2_2)
+				if (VirtualWaonDriver.legacyFlag)
 				{
 					break;
 				}
@@ -86,13 +86,13 @@ class WaonEventThread extends AbstractPosThread
 	 * @throws InterruptedException if the waiting thread 
 	 * 				is interrupted while waiting.
 	 */
-	private void pause(_18 anEvent)
+	private void pause(EventData anEvent)
 		throws InterruptedException
 	{
-		if ((5 == _18._1_2(anEvent)) ||
-			(16 == _18._1_2(anEvent)) ||
-			(25 == _18._1_2(anEvent)) ||
-			(26 == _18._1_2(anEvent)))
+		if ((5 == EventData.getType(anEvent)) ||
+			(16 == EventData.getType(anEvent)) ||
+			(25 == EventData.getType(anEvent)) ||
+			(26 == EventData.getType(anEvent)))
 		{
 			System.out.println(messages[7] + VirtualWaonDriver._access$1200(driver));
 			synchronized (this)
@@ -107,18 +107,18 @@ class WaonEventThread extends AbstractPosThread
 	 * 
 	 * @param anEvent an object describing the event being processed.
 	 */
-	private void handleEvent(_18 anEvent)
+	private void handleEvent(EventData anEvent)
 	{
-		switch (_18._1_2(anEvent))
+		switch (EventData.getType(anEvent))
 		{
 			case 16: 
 			{
 				VirtualWaonDriver._access$1302(driver, parseField(VirtualWaonDriver._access$1400(driver)));
-				if (8 == _18._0_2(anEvent))
+				if (8 == EventData.getValue(anEvent))
 				{
 					VirtualWaonDriver._access$1502(driver, true);
 				}
-				if (8 != _18._0_2(anEvent) || !VirtualWaonDriver._2_2)
+				if (8 != EventData.getValue(anEvent) || !VirtualWaonDriver.legacyFlag)
 				{
 					break;
 				}
@@ -127,26 +127,26 @@ class WaonEventThread extends AbstractPosThread
 			case 5:
 			{
 				System.out.println(messages[4] +
-						_18._0_2(anEvent) + messages[6] + 1);
+						EventData.getValue(anEvent) + messages[6] + 1);
 				BigDecimal _leftBalance;
 				VirtualWaonDriver._access$1302(driver, parseField(VirtualWaonDriver._access$1600(driver)));
-				if (1 != _18._0_2(anEvent) && !VirtualWaonDriver._2_2)
+				if (1 != EventData.getValue(anEvent) && !VirtualWaonDriver.legacyFlag)
 				{
 					break;
 				}
 				_leftBalance = VirtualWaonDriver._access$600(driver).subtract(
 						VirtualWaonDriver._access$700()).subtract(
-						_18.getAmount(anEvent));
+						EventData.getAmount(anEvent));
 				if (_leftBalance.signum() < 0)
 				{
 					System.out.println(messages[3] + VirtualWaonDriver._access$600(driver) +
-							messages[2] + _18.getAmount(anEvent));
-					_18._0_3(anEvent, 7);
-					if (VirtualWaonDriver._2_2)
+							messages[2] + EventData.getAmount(anEvent));
+					EventData.setValue(anEvent, 7);
+					if (VirtualWaonDriver.legacyFlag)
 					{
 						VirtualWaonDriver._access$602(driver,
 								VirtualWaonDriver._access$600(driver).subtract(
-								_18.getAmount(anEvent)));
+								EventData.getAmount(anEvent)));
 						VirtualWaonDriver._access$500(driver).setText(VirtualWaonDriver._access$600(driver).toString());
 						VirtualWaonDriver._access$800(driver).setText(_leftBalance.toString());
 					}
@@ -155,14 +155,14 @@ class WaonEventThread extends AbstractPosThread
 				{
 					VirtualWaonDriver._access$602(driver,
 								VirtualWaonDriver._access$600(driver).subtract(
-								_18.getAmount(anEvent)));
+								EventData.getAmount(anEvent)));
 					VirtualWaonDriver._access$500(driver).setText(VirtualWaonDriver._access$600(driver).toString());
 					VirtualWaonDriver._access$800(driver).setText(_leftBalance.toString());
 				}
 				VirtualWaonDriver._access$1802(driver,
 						VirtualWaonDriver._access$1900(driver,
-						_18.getAmount(anEvent), _leftBalance, VirtualWaonDriver._access$600(driver)));
-				if (!VirtualWaonDriver._2_2)
+						EventData.getAmount(anEvent), _leftBalance, VirtualWaonDriver._access$600(driver)));
+				if (!VirtualWaonDriver.legacyFlag)
 				{
 					break;
 				}
@@ -170,7 +170,7 @@ class WaonEventThread extends AbstractPosThread
 			case 25:
 			{
 				VirtualWaonDriver._access$2000(driver, 0);
-				if (!VirtualWaonDriver._2_2)
+				if (!VirtualWaonDriver.legacyFlag)
 				{
 					break;
 				}
@@ -178,13 +178,13 @@ class WaonEventThread extends AbstractPosThread
 			case 26:
 			{
 				VirtualWaonDriver._access$2000(driver, 1);
-				if (!VirtualWaonDriver._2_2)
+				if (!VirtualWaonDriver.legacyFlag)
 				{
 					break;
 				}
 			}
 			default:
-				System.out.println(messages[5] + _18._1_2(anEvent));
+				System.out.println(messages[5] + EventData.getType(anEvent));
 		}
 	}
 	
@@ -217,8 +217,8 @@ class WaonEventThread extends AbstractPosThread
 	 */
 	public synchronized void addEvent(int eventType, int eventDetail, BigDecimal anAmount)
 	{
-		_18 _evt = new _18(eventType, eventDetail);
-		_18._0_4(_evt, anAmount);
+		EventData _evt = new EventData(eventType, eventDetail);
+		EventData.setAmount(_evt, anAmount);
 		cancelled = false;
 		try
 		{
