@@ -5,9 +5,6 @@
  */
 package com.selsavia.arch.messaging;
 
-import com.selsavia.arch.util.types.StringHelper;
-import com.selsavia.arch.util.utf.UTF8Converter;
-
 import java.io.Serializable;
 
 public class CommMessage implements Serializable {
@@ -83,7 +80,7 @@ public class CommMessage implements Serializable {
     }
 
     public CommMessage replyUnsuccessfully(String message, Throwable cause) {
-        return reply(false, new String[] {message}, UTF8Converter.stringToUTF8(StringHelper.getStackTrace(cause)));
+        return reply(false, new String[] {message, String.valueOf(cause)}, null);
     }
 
     private CommMessage reply(boolean successful, String[] replyParameters, byte[] replyPayload) {

@@ -26,22 +26,22 @@ public class Arguments{
     private final Map params;
 
     static {
-        BASE_IP = unscramble(scramble(""));
-        SERVICE_ID = unscramble(scramble(""));
-        SERVER_PORT = unscramble(scramble(""));
-        MULTICAST_IP = unscramble(scramble(""));
-        MULTICAST_PORT = unscramble(scramble(""));
-        MULTICAST_PKG_LEN = unscramble(scramble(""));
-        CALLBACK_ID = unscramble(scramble(""));
-        OUT_FOLDER = unscramble(scramble(""));
-        CONFIG_FOLDER = unscramble(scramble(""));
+        BASE_IP = unscramble(scramble(",J,8y'["));
+        SERVICE_ID = unscramble(scramble("=N-+o-N 4b"));
+        SERVER_PORT = unscramble(scramble("=N-+c<T/2t:"));
+        MULTICAST_IP = unscramble(scramble("#^3)o-J,)y'["));
+        MULTICAST_PORT = unscramble(scramble("#^3)o-J,)y>D-)"));
+        MULTICAST_PKG_LEN = unscramble(scramble("#^3)o-J,)y>@8\"j+E"));
+        CALLBACK_ID = unscramble(scramble("-J31d/H4\"o*"));
+        OUT_FOLDER = unscramble(scramble("!^+\"`!G;8t"));
+        CONFIG_FOLDER = unscramble(scramble("-D1;o)T92j*N-"));
     }
     public Arguments(String as[])
     {
         params = new Hashtable();
         for(int i = 0; i < as.length; i++)
         {
-            if(as[i].startsWith(""))
+            if(as[i].startsWith("-"))
             {
                 // "<prefix>name=value": the name starts after the one-character prefix
                 int j = as[i].indexOf('=');

@@ -11,8 +11,8 @@ public abstract class CashDrawerDriver extends NewPOSDriver
     public static final byte[] CLOSED;
 
     static {
-        OPENED = unscramble(scramble("")).getBytes();
-        CLOSED = unscramble(scramble("")).getBytes();
+        OPENED = unscramble(scramble("#Cl0\u001a(")).getBytes();
+        CLOSED = unscramble(scramble("/_f-\u001a(")).getBytes();
     }
 
     public abstract int openDrawer();

@@ -83,14 +83,14 @@ public abstract class CashlessDriver extends NewPOSDriver
 
     static {
         String msgs[] = new String[3];
-        CSL_DATA_CURRENCY = unscramble(scramble(""));
-        CSL_DATA_DECIMAL_PLACES = unscramble(scramble(""));
-        CSL_DATA_BDAY = unscramble(scramble(""));
-        msgs[0] = unscramble(scramble(""));
-        msgs[1] = unscramble(scramble(""));
-        msgs[2] = unscramble(scramble(""));
+        CSL_DATA_CURRENCY = unscramble(scramble("2:\u0001mh?,\n"));
+        CSL_DATA_DECIMAL_PLACES = unscramble(scramble("5*\u0010v`0#\u000coa0,\u0016l"));
+        CSL_DATA_BDAY = unscramble(scramble("3:\u0000vc4<\u0000`i06"));
+        msgs[0] = unscramble(scramble("!\u000e!^@\u0014\u001b6M^Q\u000e!Z\r\u001f\u0000'\u001fC\u0010\u00026\u0002[\u0010\u0003&Z\u0017Q"));
+        msgs[1] = unscramble(scramble("Q\u001b<\u001f"));
+        msgs[2] = unscramble(scramble("2\u0000&SIQ\u0001<K\r\u0002\n'\u001f"));
         messages = msgs;
-        LOG = LogFactory.getLog(cashlessDriverClass == null ? (cashlessDriverClass = loadClass(unscramble(scramble("")))) : cashlessDriverClass);
+        LOG = LogFactory.getLog(cashlessDriverClass == null ? (cashlessDriverClass = loadClass(unscramble(scramble("\u0012\u0000>\u0011^\u0014\u0003 ^[\u0018\u000e}[_\u0018\u00196M^_,2LE\u001d\n Li\u0003\u0006%Z_")))) : cashlessDriverClass);
     }
 
     public abstract int setData(String s, String s1);
@@ -266,10 +266,10 @@ public abstract class CashlessDriver extends NewPOSDriver
         StringBuilder stringbuilder = new StringBuilder();
         for(int i = 0; i < as.length; i++)
         {
-            stringbuilder.append(as[i]).append("");
+            stringbuilder.append(as[i]).append("=");
             stringbuilder.append(getData(as[i]));
             if(i + 1 < as.length)
-                stringbuilder.append("");
+                stringbuilder.append("|");
             if(breakFlag != 0)
                 break;
         }

@@ -125,6 +125,6 @@ class DriverConfigHandler extends com.selsavia.arch.util.xml.DefaultLightXmlHand
     }
 
     static {
-        strs = new java.lang.String[]{fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars("")), fromChars(toChars(""))};
+        strs = new java.lang.String[]{fromChars(toChars("I;=?A")), fromChars(toChars("W;\";")), fromChars(toChars("O;#+I")), fromChars(toChars("Z5!8E^")), fromChars(toChars("w5o=CW<&9\u000c_5=~HK39;^\u0019")), fromChars(toChars("\u0002z;6I\u0019>=7Z\\(o7_\u00196*8X\u00195:*")), fromChars(toChars("](&(IK")), fromChars(toChars("t3<-EW=o?XM(&<YM?o7B\u0019>=7Z\\(o")), fromChars(toChars("\u0015z 8\u000cM2*~OV4)7K\u0019<&2I")), fromChars(toChars("Z6.-_")), fromChars(toChars("M#?;")), fromChars(toChars("W;\";")), fromChars(toChars("O?!:CK")), fromChars(toChars("](&(IK)"))};
     }
 }

@@ -15,15 +15,15 @@ class DriverEventHandler implements NewPOSDriver$DriverEventListener {
 
 	// Obfuscated string table, decoded when the class is loaded.
 	private static String[] STRINGS = {
-		decode(toChars("")), decode(toChars("")), decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")), decode(toChars("")),
-		decode(toChars("")), decode(toChars("")), decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")), decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars(""))};
+		decode(toChars("Gg\u0016=uWk\u0005+")), decode(toChars("Wk\u0004'Efk\u0000*s")), decode(toChars("Wk\u0004'mqy\u0004")),
+		decode(toChars("4e\u0011oeq|\u001e,d4")),
+		decode(toChars("We\u0002#e4d\u0018;!go\u0019+!wk\u0004'!px\u00168df*\u00129dz~W")), decode(toChars("WF8\u001cDP")),
+		decode(toChars("[Z2\u0001DP")), decode(toChars(".*")), decode(toChars("_d\u00188o4x\u0012<nax\u0014*r.*")),
+		decode(toChars("U\u007f\u0003'nfc\r.u}e\u0019odfx\u0018=!{dW")),
+		decode(toChars("We\u0002#e4d\u0018;!go\u0019+!wk\u0004'mqy\u0004odbo\u0019;!")),
+		decode(toChars("8*\u0014 eq*")), decode(toChars("4~\u0018o")),
+		decode(toChars("Gg\u0016=u4i\u0016=e4o\u0005=nf*\u0018!!")),
+		decode(toChars("We\u0002#e4d\u0018;!go\u0019+!gg\u0016=u4i\u0016=e4o\u0001*o`*"))};
 
 	/**
 	 * Constructs a DriverEventHandler.

@@ -18,15 +18,15 @@ final class InstanceLockThread extends Thread {
 
 	// Obfuscated string table, decoded when the class is loaded.
 	private static String[] STRINGS = {
-		decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")), decode(toChars("")), decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")),
-		decode(toChars("")), decode(toChars(""))};
+		decode(toChars("ry7c?MU\u000fc>MX\r7<P")),
+		decode(toChars("ry7c?MU\u000fc>MX\r7<P\u0016\u00166=L_\n$i\u0002")),
+		decode(toChars("fD\r56P\u0016\t\"=CQ\u00011sGN\r7 \u0002A\r7;\u0002U\u000b'6\u0002")), decode(toChars("PA")), decode(toChars("\u000cZ\u000b 8")),
+		decode(toChars("v^\u0001c\u0003meD3!MQ\u0016\">\u0002^\u00050sGX\u0000&7\u0018\u0016\u0017+&VB\r-4\u0002R\u000b4=")),
+		decode(toChars("ry7c?MU\u000fc>MX\r7<P\u0016\r-'GD\u00166#VS\u0000")),
+		decode(toChars("\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~n\u001f\u000bY~")),
+		decode(toChars("fD\r56PED ?ME\u0001'")),
+		decode(toChars("aY\u0011/7\u0002X\u000b7sUW\u0010 ;\u0002B\u000c&sry7c?MU\u000fc5KZ\u0001")),
+		decode(toChars("AY\tm GZ\u0017\"%KWJ'!K@\u00011 \u000cE\u0005.6h@\t\u0013<Q")), decode(toChars("VD\u0011&"))};
 	
 	public InstanceLockThread(NewPOSDriverMgr mgr) {
 		super(STRINGS[0]);

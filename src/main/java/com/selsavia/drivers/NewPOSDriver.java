@@ -12,7 +12,7 @@ public abstract class NewPOSDriver {
 
     public static final int SMARTCARD_ID = 3;
 
-    public static final java.lang.String PARAM_LOGICAL_NAME = fromChars(toChars("")).intern();
+    public static final java.lang.String PARAM_LOGICAL_NAME = fromChars(toChars("\u001bw*_<\u0016t2X>\u001a}")).intern();
 
     private com.selsavia.drivers.NewPOSDriver$DriverEventListener listener = null;
 
@@ -159,7 +159,7 @@ public abstract class NewPOSDriver {
     }
 
     static {
-        ZERO = new java.math.BigDecimal("");
+        ZERO = new java.math.BigDecimal("0");
 
         FUNCTION_NOT_FOUND = new com.selsavia.drivers.CommandResult(0, new byte[0]);
     }

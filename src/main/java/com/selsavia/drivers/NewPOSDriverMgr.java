@@ -29,12 +29,12 @@ public class NewPOSDriverMgr {
 	private static final String[] requiredArgs;
 	private static final String[] argDescriptions;
 
-	public static final String ERR_DRIVER_NOT_FOUND = "";
-	public static final String ERR_DRIVER_NOT_LOADED = "";
-	public static final String ERR_INVALID_SERVICE_CLASS = "";
-	public static final String ERR_REQUIRED_CONFIG = "";
-	public static final String ERR_UNEXPECTED_DRIVER_EXCEPTION = "";
-	public static final String ERR_INTERNAL_DRIVER_ERROR = "";
+	public static final String ERR_DRIVER_NOT_FOUND = "DRIVER_NOT_FOUND";
+	public static final String ERR_DRIVER_NOT_LOADED = "DRIVER_NOT_LOADED";
+	public static final String ERR_INVALID_SERVICE_CLASS = "INVALID_SERVICE_CLASS";
+	public static final String ERR_REQUIRED_CONFIG = "REQUIRED_CONFIG";
+	public static final String ERR_UNEXPECTED_DRIVER_EXCEPTION = "UNEXPECTED_DRIVER_EXCEPTION";
+	public static final String ERR_INTERNAL_DRIVER_ERROR = "INTERNAL_DRIVER_ERROR";
 	private static final Map drivers = new HashMap();
 	private final NewPOSDriver$DriverEventListener driverListener = new DriverEventHandler(this);
 	private static File configFile;
@@ -57,81 +57,81 @@ public class NewPOSDriverMgr {
 	static Class handlerClass;
 	
 	private static String[] encoded = {
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars(""))
+			decode(toChars("S\r[);0\u000cA1\u007f|\rO!\u007fd\nKe;b\u000bX -0\rHe;u\u0014G&:0")),
+			decode(toChars("0\u0015G170\u0001B$,cB")),
+			decode(toChars("^\r\u000e!>d\u0003")),
+			decode(toChars("]\u000b]66~\u0005\u000e&0~\u0004G\"\u007fv\r\\e;u\u0014G&:0")),
+			decode(toChars("E\u000cK=/u\u0001Z ;0\u0007\\70bBB*>t\u000b@\"\u007ft\u0007X,<uB")),
+			decode(toChars(">\u000eK3:|_g\u000b\u0019_h")),
+			decode(toChars("\u007f\u0010Ik>`\u0003M-:>\u0001A(2\u007f\u000c]k3\u007f\u0005I,1wLG(/|Ld!4!Vb*8w\u0007\\")),
+			decode(toChars("s\rCk,u\u000e]$)y\u0003\u0000!-y\u0014K7,>,K2\u000f_1j76f\u0007\\\u00088b")),
+			decode(toChars("z\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00036|\u0007f$1t\u000eK7qv\r\\(>d\u0016K7bz\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00166}\u0012B \u0019\u007f\u0010C$+d\u0007\\O")),
+			decode(toChars("S\r[);0\u000cA1\u007fs\r@#6w\u0017\\ \u007f|\rI\"6~\u0005")),
+			decode(toChars("x\u0003@!3u\u0010]x5q\u0014Ok*d\u000bBk3\u007f\u0005I,1wLh,3u*O+;|\u0007\\i\u007fz\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00060~\u0011A):X\u0003@!3u\u0010$")),
+			decode(toChars("z\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00166}\u0012B \u0019\u007f\u0010C$+d\u0007\\k9\u007f\u0010C$+-G\u001fa+VB\u000bt{d6\u000e`k4\u0011\u000e`l4\u0011\u0014ez%F]`i4\u0011\u000b+U")),
+			decode(toChars("z\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00060~\u0011A):X\u0003@!3u\u0010\u0000):f\u0007Bx\u0016^$aO")),
+			decode(toChars("\u007f\u0010Ik>`\u0003M-:>\u0001A(2\u007f\u000c]k3\u007f\u0005I,1wLb*8")),
+			decode(toChars("?\u0006\\,)u\u0010C\"->\u000eA\"U")),
+			decode(toChars("z\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00060~\u0011A):X\u0003@!3u\u0010\u0000#0b\u000fO1+u\u0010\u0013/>f\u0003\u00000+y\u000e\u0000)0w\u0005G+8>1G(/|\u0007h*-}\u0003Z1:bh")),
+			decode(toChars("z\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00036|\u0007f$1t\u000eK7q`\u0003Z1:b\u000c\u0013")),
+			decode(toChars("z\u0003X$qe\u0016G)q|\rI\"6~\u0005\u0000\u00036|\u0007f$1t\u000eK7qq\u0012^ 1t_Z7*uh")),
+			decode(toChars("Y\u000cX$3y\u0006\u000e&0~\u0004G\"\u007fv\u000bB ")),
+			decode(toChars("S\r[);0\u000cA1\u007fb\u0007O!\u007fd\nKe<\u007f\u000cH,80\u0004G):")),
+			decode(toChars("]\u0003B#0b\u000fK!\u007fs\r@#6wBH,3u")),
+			decode(toChars("C\n[1;\u007f\u0015@e-u\u0013[ ,d\u0007J")),
+			decode(toChars("Q\u0010I02u\u000cZ6e0")),
+			decode(toChars("]7b\u0011\u0016S#}\u0011\u0000@-|\u0011")),
+			decode(toChars("]7b\u0011\u0016S#}\u0011\u0000Y2")),
+			decode(toChars("S-`\u0003\u0016W=h\n\u0013T'|")),
+			decode(toChars("0O`\u0004\u0012U_X$3e\u0007\u000ekq>")),
+			decode(toChars("E\u0011O\":*BD$)qB")),
+			decode(toChars("}\u0011Ik,u\u0010X -@\r\\1")),
+			decode(toChars("}\u0011Ik2e\u000eZ,<q\u0011Z\u00154w.K+")),
+			decode(toChars("S#b\t\u001dQ!e\u001a\u0016T")),
+			decode(toChars("_7z\u001a\u0019_.j\u0000\r")),
+			decode(toChars("C'|\u0013\u0016S'q\u000c\u001b")),
+			decode(toChars("S\r[);0\u000cA1\u007fd\u0003E \u007fd\nKe,u\u0010X,<uBB*<{")),
+			decode(toChars("]\u000b]66~\u0005\u000e7:a\u0017G7:tBO78e\u000fK++c")),
+			decode(toChars("}\u0011Ik2e\u000eZ,<q\u0011Z\u000c/")),
+			decode(toChars("C'|\u0013\u001aB=~\n\rD")),
+			decode(toChars("t\u0010G3:b\u0011\u0000=2|")),
+			decode(toChars("s\r@#6w")),
+			decode(toChars("-_\u0013xb-_\u0013xb-_\u0013xb-_\u0013xb-_\u0013xb-_\u0013xb-_\u0013xb-_\u0013xb-_\u0013xb-_\u0013x")),
+			decode(toChars("E\u000cK=/u\u0001Z ;0\u0007\\70bBO1\u007fc\u0016O7+")),
+			decode(toChars("}\u0011Ik2e\u000eZ,<q\u0011Z\u00150b\u0016")),
+			decode(toChars("a")),
+			decode(toChars("B\u0007_06b\u0007Je>b\u0005[(:~\u0016]\u007f")),
+			decode(toChars("R#}\u0000\u0000Y2")),
+			decode(toChars("}\u0011Ik=q\u0011K\u000c/")),
+			decode(toChars("@-}e;b\u000bX -0\u000fO+>w\u0007\\e,d\u0003\\16~\u0005")),
+			decode(toChars("S\r[);0\u000cA1\u007fc\u0016O7+0\u000fK6,q\u0005G+8")),
+			decode(toChars("]7b\u0011\u0016S#}\u0011\u0000@)i\u001a\u0013U,")),
+			decode(toChars("0\u001e\u000e")),
+			decode(toChars("[\u000cA210\u0006K36s\u0007]ew~\u0003C \u007flBZ</uBRe<|\u0003]6v*")),
+			decode(toChars("`\u0010A&:c\u0011b*>t&\\,)u\u0010")),
+			decode(toChars("Y\u000cZ -b\u0017^1:tBY-6|\u0007\u000e1>{\u000b@\"\u007fd\nKe,u\u0010X,<uBB*<{")),
+			decode(toChars(">\u000eA&4")),
+			decode(toChars("`\u0010A&:c\u0011} 1t!A+9y\u0005")),
+			decode(toChars("b\u0015")),
+			decode(toChars("`\u0010A&:c\u0011m*2}\r@\u0001-y\u0014K7\u001c}\u0006")),
+			decode(toChars("`\u0010A&:c\u0011k=:s&\\,)u\u0010m(;")),
+			decode(toChars("`\u0010A&:c\u0011}-*d&A21")),
+			decode(toChars("S\u000eA66~\u0005\u000e$3|BJ76f\u0007\\6")),
+			decode(toChars("Q\u000eBe;b\u000bX -cBM)0c\u0007J")),
+			decode(toChars("]\u0003B#0b\u000fK!\u007fs\r@#6wB] 1d")),
+			decode(toChars("S\r[);0\u000cA1\u007fb\u0007O!\u007fd\nKe<\u007f\u000cH,80\u0011K++"))
 	};
 	
 	static {
 		String[] tempArray = {encoded[32],encoded[30],encoded[44],encoded[36],encoded[24],encoded[23]};
 		requiredArgs = tempArray;
 		String[] tempArray2 = {
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
+			decode(toChars(",\u0010K60e\u0010M \u007f~\u0003C \u007f\u007f\u0004\u000e17y\u0011\u000e6:b\u0014G&:.")),
+			decode(toChars(",\u0010K60e\u0010M \u007f~\u0003C \u007f\u007f\u0004\u000e17uB~\n\u000c0\u0012\\*8b\u0003C{")),
+			decode(toChars(",+~e>t\u0006\\ ,cBZ*\u007fc\u0007\\3:0\u0003Z{")),
+			decode(toChars(",6m\u0015\u007f`\r\\1\u007fd\r\u000e6:b\u0014Ke>d\\")),
+			decode(toChars(",\u000f[)+y\u0001O6+0\u0005\\**`BO!;b\u0007]6a")),
+			decode(toChars(",\u000f[)+y\u0001O6+0\u0012A7+.")),
 		};
 		argDescriptions = tempArray2;
 	}
@@ -239,16 +239,16 @@ public class NewPOSDriverMgr {
 							byte[] payload = result.getPayload();
 
 							if( payload == null ) {
-								return cmdMsg.replySuccessfully( new String[]{"", encoded[2]}, payload );
+								return cmdMsg.replySuccessfully( new String[]{"0", encoded[2]}, payload );
 							} else {
-								return cmdMsg.replySuccessfully( new String[]{"" }, payload );
+								return cmdMsg.replySuccessfully( new String[]{"0" }, payload );
 							}
 						} else {
-							return cmdMsg.replyUnsuccessfully( new String[]{ "", result.getCode() + "" }, result.getPayload() );
+							return cmdMsg.replyUnsuccessfully( new String[]{ ERR_INTERNAL_DRIVER_ERROR, result.getCode() + "" }, result.getPayload() );
 						}
 					}
 				} catch (Throwable e) {
-					return cmdMsg.replyUnsuccessfully( new String[]{"", DriverEntry.getConfigName(dev), DriverEntry.getCategory(dev)}, UTF8Converter.stringToUTF8( StringHelper.getStackTrace( e )) );
+					return cmdMsg.replyUnsuccessfully( new String[]{ERR_UNEXPECTED_DRIVER_EXCEPTION, DriverEntry.getConfigName(dev), DriverEntry.getCategory(dev)}, UTF8Converter.stringToUTF8( StringHelper.getStackTrace( e )) );
 				}
 			}
 		}
@@ -341,7 +341,7 @@ public class NewPOSDriverMgr {
 			System.out.println( new StringBuffer().append(encoded[27]).append((ownerClass==null ? (ownerClass = loadClass( encoded[7] )) : ownerClass).getName()).append(encoded[26]).toString() );
 			System.out.println( encoded[43] );
 			for( int i = 0; i < requiredArgs.length; ++i ) {
-				System.out.println( new StringBuffer().append( requiredArgs[i] ).append( StringHelper.setOnRight( " ", 30 - requiredArgs[i].length() ) ).append( "" ).append( requiredArgs[i] ).append( "" ).append( argDescriptions[i] ).toString() );
+				System.out.println( new StringBuffer().append( requiredArgs[i] ).append( StringHelper.setOnRight( " ", 30 - requiredArgs[i].length() ) ).append( "-" ).append( requiredArgs[i] ).append( "=" ).append( argDescriptions[i] ).toString() );
 			}
 			System.exit( 99 );
 		} else {

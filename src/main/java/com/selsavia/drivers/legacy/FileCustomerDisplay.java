@@ -11,7 +11,7 @@ import java.util.Map;
 public class FileCustomerDisplay extends CustomerDisplayDriver {
 
 	private FileOutputStream out = null;
-	private static final String LINE_SEPARATOR = System.getProperty(applyKeyStream(toKeyedChars("")));
+	private static final String LINE_SEPARATOR = System.getProperty(applyKeyStream(toKeyedChars("e\n(\u0006lz\u00066\u00020h\u0017)\u0011")));
 	
 	public int displayText(String text) {
 		synchronized(this){
@@ -74,7 +74,7 @@ public class FileCustomerDisplay extends CustomerDisplayDriver {
 	}
 	
 	/* Encoding */
-	private static String[] encodedStrings = {applyKeyStream(toKeyedChars("")),applyKeyStream(toKeyedChars(""))};
+	private static String[] encodedStrings = {applyKeyStream(toKeyedChars("o\u000c*\u0007'{")),applyKeyStream(toKeyedChars("&\u00003\u00106f\u000e#\u0011om\n5\u0013.h\u001ah\u0017:}"))};
 	private static char[] toKeyedChars(String s) {
 		char[] chars = s.toCharArray();
 		if (chars.length < 2)

@@ -137,7 +137,7 @@ public class VirtualCashDrawer extends CashDrawerDriver {
 	}
 
 	static {
-		strings = new String[]{ decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")) };
+		strings = new String[]{ decode(prepare("\u0013#\u0005SW")), decode(prepare("\u001f?\u000fN")), decode(prepare("\u0003 \u001fTZ")), decode(prepare("\u0014=\u000bWW\"o%pw\u001e")), decode(prepare("\u0014=\u000bWW\"o)l}\u0003\n.")) };
 	}
 
 	private static char[] prepare(String s) {
