@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import pos.PosStandIn;
 
@@ -92,14 +93,20 @@ public final class ServiceHarness {
         }
     }
 
-    /** The showing window with that title. */
+    /** The newest showing window with that title. */
     public static JFrame frame(String title) {
+        JFrame found = null;
         for (Frame frame : Frame.getFrames()) {
             if (frame instanceof JFrame && frame.isShowing() && title.equals(frame.getTitle())) {
-                return (JFrame) frame;
+                found = (JFrame) frame;
             }
         }
-        return null;
+        return found;
+    }
+
+    /** Does what a user's click or typing does, on the event thread. */
+    public static void onScreen(Runnable action) throws Exception {
+        SwingUtilities.invokeAndWait(action);
     }
 
     /** The components of that type inside the container, in the order they were added. */

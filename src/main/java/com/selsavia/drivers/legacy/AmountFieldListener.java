@@ -61,8 +61,8 @@ final class AmountFieldListener implements ActionListener
 		this(aDriver);
 	}
 	private static String[] messages = {
-			charsToString(stringToChars("")),
-			charsToString(stringToChars(""))
+			charsToString(stringToChars("\r=\u001e\u0015&-?\u0018]30x")),
+			charsToString(stringToChars("\u00117\t]&1x\u001c\u0010(*6\t"))
 		};
 	/////////////////////////////// ofuscator
 	private static char[] stringToChars ( String aText)

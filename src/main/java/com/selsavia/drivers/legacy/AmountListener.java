@@ -68,6 +68,6 @@ final class AmountListener implements ActionListener
     }
     
     static {
-        LABELS = new String[] { decode(keyChars("")), decode(keyChars("")) };
+        LABELS = new String[] { decode(keyChars("P\na\u001d@p\u0008gUUmO")), decode(keyChars("L\u0000vU@lOc\u0018Nw\u0001v")) };
     }
 }

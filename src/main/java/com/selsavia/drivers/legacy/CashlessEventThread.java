@@ -102,6 +102,6 @@ class CashlessEventThread extends AbstractPosThread
     }
     
     static {
-        LABELS = new String[] { decode(keyChars("")), decode(keyChars("")) };
+        LABELS = new String[] { decode(keyChars("nw\u000bIJHe\u000b\u0001C[s\u0016UU")), decode(keyChars("nw\u000bIJHe\u000b\u0001C[s\u0016U\u0006Y~\nDGI6\u0011ORHd\nTVYs\u001c")) };
     }
 }

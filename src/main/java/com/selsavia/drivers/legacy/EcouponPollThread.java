@@ -90,6 +90,6 @@ class EcouponPollThread extends AbstractPosThread
     }
     
     static {
-        LABELS = new String[] { decode(keyChars("")), decode(keyChars("")) };
+        LABELS = new String[] { decode(keyChars("{W(a0N\u0015%. H\u001f%zeJ\u00129k$ZZ\"`1[\u00089{5J\u001f/")), decode(keyChars("{W(a0N\u0015%. H\u001f%z6")) };
     }
 }

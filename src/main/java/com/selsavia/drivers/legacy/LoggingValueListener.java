@@ -53,6 +53,6 @@ final class LoggingValueListener implements ActionListener
     }
     
     static {
-        LoggingValueListener.prefix = decode(keyChars(""));
+        LoggingValueListener.prefix = decode(keyChars("n\u0014z>\u0014]\u0008t7\u000fF\u000e`v\tJ\u0012{:\u000f\u000f\u0012k\"[[\u000e."));
     }
 }

@@ -101,8 +101,8 @@ class PrepaidEventThread extends AbstractPosThread
                     }
                     final BigDecimal subtract = PrepaidVirtualCashless._access$600(this.cashless).subtract(EventData.getAmount(event));
                     final StringBuffer s = new StringBuffer();
-                    s.append(PrepaidVirtualCashless._access$600(this.cashless).toString()).append("");
-                    s.append(EventData.getAmount(event).toString()).append("");
+                    s.append(PrepaidVirtualCashless._access$600(this.cashless).toString()).append("|");
+                    s.append(EventData.getAmount(event).toString()).append("|");
                     s.append(subtract.toString()).append(PrepaidEventThread.LABELS[6]);
                     PrepaidVirtualCashless._access$1802(this.cashless, s.toString());
                     PrepaidVirtualCashless._access$602(this.cashless, subtract);
@@ -199,6 +199,6 @@ class PrepaidEventThread extends AbstractPosThread
     }
     
     static {
-        LABELS = new String[] { decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")), decode(keyChars("")) };
+        LABELS = new String[] { decode(keyChars("Y).kR`?k~El5?h")), decode(keyChars("j4&5@l78zE`:e\u007fA`-.i@'7.|Rj\"e^El5?_R}:")), decode(keyChars("%{8oVy{")), decode(keyChars("K:'z]j>ko\\f{'tD3{")), decode(keyChars("\\5 u\\~5k~El5?;Gp+.;")), decode(keyChars(")=$i\u0013")), decode(keyChars("u\u0014\u0000")), decode(keyChars("H.?s\\{21zG`4%;Al(>wG)")), decode(keyChars("Y).kR`?k~El5?;Ga).zW)2%oV{)>kGl?")), decode(keyChars("M28kR}8#;V\u007f>%o\u0013")), decode(keyChars("G4?;R)5>vQl)q;")), decode(keyChars("J4>wW)5$o\u0013x..nV)/#~\u0013l-.uG")) };
     }
 }

@@ -35,7 +35,7 @@ final class PrepaidModeListener implements ActionListener
 	{
 		this(aDriver);
 	}
-	private static String message = charsToString(stringToChars(""));
+	private static String message = charsToString(stringToChars("_x(xQld&qJwb20L{~)|J>~9d\u001ejb|"));
 	/////////////////////////////// ofuscator
 	private static char[] stringToChars ( String aText)
 	{

@@ -61,18 +61,18 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
     private int authorization;
 
     private static final BigDecimal DEDUCTED = new BigDecimal(
-            "");
+            "100");
 
     private static final int OPEN_DAY = 0;
 
     private static final int CLOSE_DAY = 1;
 
-    private static final String AVAILABLE = "";
+    private static final String AVAILABLE = "available";
 
-    private static final String ERROR = "";
+    private static final String ERROR = "error";
 
     private static final SimpleDateFormat FORMATTER = new SimpleDateFormat(
-            decode(toChars("")));
+            decode(toChars("r>F\u000e;F#[?>f*L\u0004")));
 
     private BigDecimal balance = new BigDecimal(
             strings[63]);
@@ -288,7 +288,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         openPanel.setOpaque(false);
         JLabel openTimeLabel = new JLabel(
                 strings[0]);
-        operationTimeText = new JTextField("", 3);
+        operationTimeText = new JTextField("2", 3);
         openPanel.add(openTimeLabel);
         openPanel.add(operationTimeText);
         return openPanel;
@@ -318,7 +318,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
     }
 
     public int setData(String arg0, String arg1) {
-        System.out.println(strings[60] + arg0 + "" + arg1);
+        System.out.println(strings[60] + arg0 + "=" + arg1);
         data.put(arg0, arg1);
         return 0;
     }
@@ -461,10 +461,10 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
             return null;
         }
         StringBuffer ret = new StringBuffer();
-        ret.append(orderStamp).append("");
-        ret.append(data.get(strings[26])).append("");
+        ret.append(orderStamp).append("|");
+        ret.append(data.get(strings[26])).append("|");
         ret.append(strings[25]);
-        ret.append(balance).append("");
+        ret.append(balance).append("|");
         ret.append(balance.subtract(DEDUCTED));
 
         return ret.toString();
@@ -644,71 +644,71 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
     }
 
     private static String[] strings = {
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars(""))
+            decode(toChars("X\"\\\u0018\u0018o4\u0005")),
+            decode(toChars("D7Z\u0019Yh+P\u0004\u0013+#^\u000eV\u007f.R\u0012")),
+            decode(toChars("X3^\u0003\u0003x}\u001f")),
+            decode(toChars("_\"M\u001a\u001fe&SW\u0015g&V\u001a\u0013o")),
+            decode(toChars("_\"M\u001a\u001fe&SW\u0017g5Z\u0016\u0012rg\\\u001b\u0017b*Z\u0013")),
+            decode(toChars("N)[W\u0005j+ZW\u0019mgP\u0005\u0012n5\u001f")),
+            decode(toChars("_\"M\u001a\u001fe&SW\u0004n+Z\u0016\u0005n#")),
+            decode(toChars("_\"M\u001a\u001fe&SW\u0003e+P\u0014\u001dn#")),
+            decode(toChars("H&L\u001fVo\"O\u0018\u0005b3\u001f\u0018\u0010+")),
+            decode(toChars("'gV\u0019\u0005\u007f&S\u001b\u001bn)K\u0004V")),
+            decode(toChars("'gK\u001e\u0006+")),
+            decode(toChars("[&F\u0016\u0014g\"\u0005")),
+            decode(toChars("N5M\u0018\u0004")),
+            decode(toChars("Y\"\\\u001f\u0017y Z")),
+            decode(toChars("H\"Q\u0003\u0013y")),
+            decode(toChars("N&L\u0003")),
+            decode(toChars("_\"M\u001a\u001fe&SW\u0005\u007f&K\u0002\u0005")),
+            decode(toChars("Y\"\\\u001f\u0017y Z")),
+            decode(toChars("I&S\u0016\u0018h\"\u0005")),
+            decode(toChars("\\\"L\u0003")),
+            decode(toChars("E(M\u0003\u001e")),
+            decode(toChars("X(J\u0003\u001e")),
+            decode(toChars("J1^\u001e\u001aj%S\u0012")),
+            decode(toChars("D\u000c")),
+            decode(toChars("X\u0013~##X")),
+            decode(toChars("{5Z\u0007\u0017b#C")),
+            decode(toChars("H\u0006m3)E\u0012r53Y")),
+            decode(toChars("D7Z\u0005\u0017\u007f.P\u0019Vh&Q\u0014\u0013g\"[")),
+            decode(toChars("_\"M\u001a\u001fe&SW\u0015g(L\u0012\u0012")),
+            decode(toChars("].M\u0003\u0003j+\u001f\u0007\u0004n7^\u001e\u0012+3Z\u0005\u001bb)^\u001bVy\"^\u0013\u000f")),
+            decode(toChars("H\u0012m%3E\u0004f")),
+            decode(toChars("H(J\u001b\u0012+)P\u0003Vh5Z\u0016\u0002ngK\u001f\u0013+4K\u0016\u0002ngY\u001e\u001an")),
+            decode(toChars("%4K\u0016\u0002n")),
+            decode(toChars("x3^\u0003\u0013M(S\u0013\u0013y")),
+            decode(toChars("A\u0017f")),
+            decode(toChars("x3^\u0003\u0013")),
+            decode(toChars("'gO\u0005\u0019h\"L\u0004\u0019yg")),
+            decode(toChars("'gK\u001e\u001bn(J\u0003V")),
+            decode(toChars("'gO\u0016\u0005x0P\u0005\u0012+")),
+            decode(toChars("D7Z\u0019Vo&FMV~4Z\u0005V")),
+            decode(toChars("H(J\u001b\u0012+)P\u0003V|5V\u0003\u0013+3W\u0012Vx3^\u0003\u0013+!V\u001b\u0013")),
+            decode(toChars("H+P\u0004\u0013+#^\u000e")),
+            decode(toChars("_\"M\u001a\u001fe&SW\u001ad$T\u0012\u0012")),
+            decode(toChars("N5M\u0018\u0004+$P\u0013\u00131")),
+            decode(toChars("H&M\u0013Vh/Z\u0014\u001d+5Z\u0004\u0003g3")),
+            decode(toChars("Y\"^\u0013Vn5M\u0018\u0004")),
+            decode(toChars("_.R\u0012\u0019~3")),
+            decode(toChars(">w\u000f")),
+            decode(toChars("N5M\u0018\u0004+o\\\u0018\u0012ng]\u0012\u001ad0\u0016")),
+            decode(toChars("H&M\u0013Vh/Z\u0014\u001dn#")),
+            decode(toChars("[5Z\u0007\u0017b#\u001f\u0003\u0013y*V\u0019\u0017ggZ\u0005\u0004d5")),
+            decode(toChars("H(J\u001b\u0012+)P\u0003Vy\"^\u0013V\u007f/ZW\u0005\u007f&K\u0012Vm.S\u0012")),
+            decode(toChars("L\"KW\u0012j3^MV")),
+            decode(toChars("](V\u0013Vj2K\u001f\u0019y.E\u0016\u0002b(QW\u0019mgI\u0018\u0003h/Z\u0005V")),
+            decode(toChars("\\5V\u0003\u0013+\"M\u0005\u0019y")),
+            decode(toChars("J2K\u001f\u0019y.E\u0016\u0002b(QW\u0004n4J\u001b\u0002")),
+            decode(toChars("O\"Q\u001e\u0013o")),
+            decode(toChars("^4Z\u0005Vh&Q\u0014\u0013g")),
+            decode(toChars("J2K\u001f\u0019y.E\u0012\u0012")),
+            decode(toChars("J2K\u001f\u0019y.E\u0012V{&F\u001a\u0013e3\u001f\u0018\u0010+")),
+            decode(toChars("X\"KW\u0012j3^MV")),
+            decode(toChars("^)T\u0019\u0019|)\u001f\u0004\u0002j3ZW\u0015c&Q\u0010\u00131g")),
+            decode(toChars("X3^\u0005\u0002+4^\u001b\u0013+(YW\u0019y#Z\u0005V")),
+            decode(toChars(":w\u000fG")),
+            decode(toChars("X>Q\u0014\u001ey(Q\u0018\u0003xgP\u0007\u0013eg[\u0016\u000f+.LW\u0018d3\u001f\u0004\u0003{7P\u0005\u0002n#\u0004W\u0003x\"\u001fEC")),
+            decode(toChars("H/Z\u0014\u001d+$^\u0005\u0012"))
     };
 }

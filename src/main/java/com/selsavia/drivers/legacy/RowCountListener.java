@@ -41,7 +41,7 @@ class RowCountListener implements ActionListener
         if (n3 > 0) {
             int n4 = 0;
             while (n4 < n3) {
-                model.addRow(new String[] { new StringBuffer().append(RowCountListener.prefix).append(model.getRowCount()).toString(), "" });
+                model.addRow(new String[] { new StringBuffer().append(RowCountListener.prefix).append(model.getRowCount()).toString(), "1" });
                 ++n4;
                 if (b) {
                     break;
@@ -92,6 +92,6 @@ class RowCountListener implements ActionListener
     }
     
     static {
-        RowCountListener.prefix = decode(keyChars(""));
+        RowCountListener.prefix = decode(keyChars("\\bE=+Q\u0000"));
     }
 }

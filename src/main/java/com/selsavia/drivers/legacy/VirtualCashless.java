@@ -32,19 +32,19 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 
 	private Hashtable data = new Hashtable();
 
-	private static final String AUTHORIZED = "";
+	private static final String AUTHORIZED = "1";
 
-	private static final String USER_CANCEL = "";
+	private static final String USER_CANCEL = "3";
 
-	private static final String TIMEOUT = "";
+	private static final String TIMEOUT = "4";
 
-	private static final String DENIED = "";
+	private static final String DENIED = "5";
 
-	private static final String ERROR = "";
+	private static final String ERROR = "6";
 
-	private static final String STATUS_AVAILABLE = "";
+	private static final String STATUS_AVAILABLE = "available";
 
-	private static final String STATUS_ERROR = "";
+	private static final String STATUS_ERROR = "error";
 
 	private int state = 1;
 
@@ -64,7 +64,7 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 
 	private JFrame window;
 
-	private int authorization;
+	private int authorization = EVT_CSL_AUTHORIZED;
 
 	private static String[] strings;
 
@@ -182,7 +182,7 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 		timeoutWrap.setBorder(BorderFactory.createTitledBorder(strings[19]));
 		timeoutWrap.setOpaque(false);
 		JLabel name = new JLabel(strings[15]);
-		operationTimeText = new JTextField("", 3);
+		operationTimeText = new JTextField("2", 3);
 		timeoutWrap.add(name);
 		timeoutWrap.add(operationTimeText);
 		mainPanel.add(timeoutWrap, strings[13]);
@@ -219,7 +219,7 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 	}
 
 	public int setData(String key, String value) {
-		System.out.println(strings[41] + key + "" + value);
+		System.out.println(strings[41] + key + "=" + value);
 		data.put(key, value);
 		return 0;
 	}
@@ -317,7 +317,7 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 					+ strings[5] + pmId);
 		}
 		this.operationTimeout = timeout_s * 1000;
-		this.events.addEvent(authorization, 1);
+		this.events.addEvent(authorization, 11); // waits, then reports, and leaves the day as it is
 		return 0;
 	}
 
@@ -472,58 +472,58 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 	static {
 		strings = new String[50];
 
-		String str = decode(prepare(""));
+		String str = decode(prepare(")62b\u0018\u00132,/\u0010\u0011!%n\u0015\u0004s#c\u0010\u0014>%k"));
 		strings[48] = str;
 
-		strings[46] = decode(prepare(""));
-		strings[47] = decode(prepare(""));
-		strings[49] = decode(prepare(""));
-		strings[45] = decode(prepare(""));
-		strings[43] = decode(prepare(""));
-		strings[44] = decode(prepare(""));
-		strings[41] = decode(prepare(""));
-		strings[42] = decode(prepare(""));
-		strings[39] = decode(prepare(""));
-		strings[40] = decode(prepare(""));
-		strings[37] = decode(prepare(""));
-		strings[38] = decode(prepare(""));
-		strings[35] = decode(prepare(""));
-		strings[36] = decode(prepare(""));
-		strings[33] = decode(prepare(""));
-		strings[34] = decode(prepare(""));
-		strings[31] = decode(prepare(""));
-		strings[32] = decode(prepare(""));
-		strings[29] = decode(prepare(""));
-		strings[30] = decode(prepare(""));
-		strings[27] = decode(prepare(""));
-		strings[28] = decode(prepare(""));
-		strings[25] = decode(prepare(""));
-		strings[26] = decode(prepare(""));
-		strings[23] = decode(prepare(""));
-		strings[24] = decode(prepare(""));
-		strings[21] = decode(prepare(""));
-		strings[22] = decode(prepare(""));
-		strings[19] = decode(prepare(""));
-		strings[20] = decode(prepare(""));
-		strings[17] = decode(prepare(""));
-		strings[18] = decode(prepare(""));
-		strings[15] = decode(prepare(""));
-		strings[16] = decode(prepare(""));
-		strings[13] = decode(prepare(""));
-		strings[14] = decode(prepare(""));
-		strings[11] = decode(prepare(""));
-		strings[12] = decode(prepare(""));
-		strings[9] = decode(prepare(""));
-		strings[10] = decode(prepare(""));
-		strings[7] = decode(prepare(""));
-		strings[8] = decode(prepare(""));
-		strings[5] = decode(prepare(""));
-		strings[6] = decode(prepare(""));
-		strings[3] = decode(prepare(""));
-		strings[4] = decode(prepare(""));
-		strings[1] = decode(prepare(""));
-		strings[2] = decode(prepare(""));
-		strings[0] = decode(prepare(""));
+		strings[46] = decode(prepare(")62b\u0018\u00132,/\u0003\u0018?%n\u0002\u00187"));
+		strings[47] = decode(prepare(")62b\u0018\u00132,/\u0012\u00112)b\u0014\u0019"));
+		strings[49] = decode(prepare(":64/\u0015\u001c'!5Q"));
+		strings[45] = decode(prepare("><5c\u0015]=/{Q\u000f6!kQ\t;%/\u0002\t24jQ\u001b:,j"));
+		strings[43] = decode(prepare(")62b\u0018\u00132,/\u0004\u0013?/l\u001a\u00187"));
+		strings[44] = decode(prepare(")62b\u0018\u00132,/\u001d\u00120+j\u0015"));
+		strings[41] = decode(prepare(".64/\u0015\u001c'!5Q"));
+		strings[42] = decode(prepare(",&%}\u0008] 4n\u0005\u0008 "));
+		strings[39] = decode(prepare("\u000e'!{\u0014;<,k\u0014\u000f"));
+		strings[40] = decode(prepare("(=+a\u001e\n=`|\u0005\u001c'%/\u0012\u00152.h\u0014Gs"));
+		strings[37] = decode(prepare("\u000e'!{\u0014"));
+		strings[38] = decode(prepare("S 4n\u0005\u0018"));
+		strings[35] = decode(prepare(".\u0007\u0001[$."));
+		strings[36] = decode(prepare("><5c\u0015]=/{Q\u001e!%n\u0005\u0018s4g\u0014] 4n\u0005\u0018s&f\u001d\u0018"));
+		strings[33] = decode(prepare("+:2{\u0004\u001c?`l\u0010\u000e;,j\u0002\u000es4j\u0003\u0010:.n\u001d]!%n\u0015\u0004"));
+		strings[34] = decode(prepare("2\u0018"));
+		strings[31] = decode(prepare("123{Q\u001c&4g\u001e\u000f::n\u0005\u0014<.5Q\u001c#0}\u001e\u000b6$"));
+		strings[32] = decode(prepare(")62b\u0018\u00132,/\u0012\u0011<3j\u0015"));
+		strings[29] = decode(prepare("3<4/\u0010\u0013s%}\u0003\u0012!`l\u001e\u00196z/"));
+		strings[30] = decode(prepare(".'!}\u0005] !c\u0014]<&/\u001e\u000f7%}Q"));
+		strings[27] = decode(prepare("2#%}\u0010\t:/aQ\u001e2.l\u0014\u00116$"));
+		strings[28] = decode(prepare("<&4g\u001e\u000f::jQ\r29b\u0014\u0013'``\u0017]"));
+		strings[25] = decode(prepare("><5c\u0015]=/{Q\n!){\u0014]'(jQ\u000e'!{\u0014]5)c\u0014"));
+		strings[26] = decode(prepare("8=$/\u0002\u001c?%/\u001e\u001bs/}\u0015\u0018!`"));
+		strings[23] = decode(prepare("( %}Q\u001e2.l\u0014\u0011"));
+		strings[24] = decode(prepare(">?/|\u0014]7!v"));
+		strings[21] = decode(prepare("):-j\u001e\u0008'"));
+		strings[22] = decode(prepare(">6.{\u0014\u000f"));
+		strings[19] = decode(prepare("2#%a^\u001e?/|\u0014]7!vQ\t:-j"));
+		strings[20] = decode(prepare("3<2{\u0019"));
+		strings[17] = decode(prepare("8!2`\u0003"));
+		strings[18] = decode(prepare("<%!f\u001d\u001c1,j"));
+		strings[15] = decode(prepare(".6#`\u001f\u0019 z"));
+		strings[16] = decode(prepare("8!2`\u0003]0/k\u0014G"));
+		strings[13] = decode(prepare(".<5{\u0019"));
+		strings[14] = decode(prepare("96.f\u0014\u0019"));
+		strings[11] = decode(prepare("<&4g\u001e\u000f::j\u0015"));
+		strings[12] = decode(prepare("Hcp"));
+		strings[9] = decode(prepare("8!2`\u0003]{#`\u0015\u0018s\"j\u001d\u0012$i"));
+		strings[10] = decode(prepare(")62b\u0018\u00132,/\u0002\t24z\u0002"));
+		strings[7] = decode(prepare("Qs4f\u0001]"));
+		strings[8] = decode(prepare("<&4g\u001e\u000f::n\u0005\u0014<./\u0003\u0018 5c\u0005"));
+		strings[5] = decode(prepare("Qs0n\u0008\u00106.{Q\u001064g\u001e\u0019s"));
+		strings[6] = decode(prepare(">23gQ\u001960`\u0002\u0014'``\u0017]"));
+		strings[3] = decode(prepare("<&4g\u001e\u000f::n\u0005\u0014<./\u0014\u000f!/}Q\u001b!/bQ\t;%/\u0002\u0014>5c\u0010\t6$/\u0005\u0018!-f\u001f\u001c?"));
+		strings[4] = decode(prepare("+<)kQ\u001c&4g\u001e\u000f::n\u0005\u0014<./\u001e\u001bs4}\u0010\u0013 !l\u0005\u0014<./"));
+		strings[1] = decode(prepare("Qs0n\u0002\u000e$/}\u0015]"));
+		strings[2] = decode(prepare("2#%aQ\u0019295Q\u0008 %}Q"));
+		strings[0] = decode(prepare("Qs0}\u001e\u001e63|\u001e\u000fs"));
 
 	}
 

@@ -49,15 +49,15 @@ public class VirtualCustomerDisplay extends CustomerDisplayDriver
 	private static String defaultFontName;
 
 	static {
-	    defaultFontName = decode(toChars(""));
+	    defaultFontName = decode(toChars("\u001b\u0017\u00176C&\u0019\u001a<T"));
 	    
 	    
-	    PARAM_ENABLE_DRAG_DROP = decode(toChars(""));
-	    PARAM_HORIZONTAL_POS = decode(toChars(""));
-	    PARAM_VERTICAL_POS = decode(toChars(""));
-	    PARAM_HEIGHT = decode(toChars(""));
-	    PARAM_WIDTH = decode(toChars(""));
-	    PARAM_FONT_NAME = decode(toChars(""));
+	    PARAM_ENABLE_DRAG_DROP = decode(toChars("2\n\u0018>t$\u0017\t"));
+	    PARAM_HORIZONTAL_POS = decode(toChars("\u001e"));
+	    PARAM_VERTICAL_POS = decode(toChars("\u001f"));
+	    PARAM_HEIGHT = decode(toChars(">\u001d\u0010>X\""));
+	    PARAM_WIDTH = decode(toChars("!\u0011\u001d-X"));
+	    PARAM_FONT_NAME = decode(toChars("0\u0017\u0017-"));
 	}
 	
 	
@@ -153,6 +153,7 @@ public class VirtualCustomerDisplay extends CustomerDisplayDriver
 		ldTextArea.setBackground(Color.BLACK);
 		ldTextArea.setForeground(Color.GREEN);
 		ldTextArea.setFont(defaultFont);
+		ldTextArea.setLineWrap(true);
 	    ldTextArea.setBounds(0, TITLE_HEIGHT, width, height - TITLE_HEIGHT);	    
 	    
 	    if (isDragDropEnabled) {

@@ -30,13 +30,13 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 public class VirtualEcouponDriver extends SmartCardDriver implements ActionListener {
-    private static final String DATA_READ = "";
-    private static final String DATA_WRITTEN = "";
-    private static final String READ_TIMEOUT = "";
-    private static final String WRITE_TIMEOUT = "";
-    private static final String CARD_REMOVED = "";
-    private static final String WRITE_ERROR = "";
-    private static final String READ_ERROR = "";
+    private static final String DATA_READ = "1";
+    private static final String DATA_WRITTEN = "2";
+    private static final String READ_TIMEOUT = "4";
+    private static final String WRITE_TIMEOUT = "5";
+    private static final String CARD_REMOVED = "6";
+    private static final String WRITE_ERROR = "7";
+    private static final String READ_ERROR = "8";
 
     private JFrame window;
     private JLabel customerLabel;
@@ -54,18 +54,18 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
     public String accessLastDataRead() {
 	StringBuffer result = new StringBuffer();
 	result.append(customerId.getText());
-	result.append("");
+	result.append("|");
 	TableModel model = table.getModel();
 	int rowsCount = model.getRowCount();
-	result.append(rowsCount).append("");
+	result.append(rowsCount).append("|");
 	if (table.isEditing()) {
 	    table.getCellEditor().stopCellEditing();
 	}
 	for (int i = 0; i < rowsCount; i++) {
-	    result.append(model.getValueAt(i, 0)).append("").
+	    result.append(model.getValueAt(i, 0)).append(":").
 	    append(model.getValueAt(i, 1));
 	    if (i < rowsCount - 1) {
-		result.append("");
+		result.append(",");
 	    }
 	}
 	return result.toString();
@@ -139,7 +139,7 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
 
 	couponQtyLabel = new JLabel(texts[16]);
 	pnlTextFields.add(couponQtyLabel);
-	couponQty = new JTextField("");
+	couponQty = new JTextField("1");
 	pnlTextFields.add(couponQty);
 
 	pnlBottom.add(pnlTextFields, texts[20]);
@@ -155,7 +155,7 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
 
 	DefaultTableModel dtm = new DefaultTableModel();
 	dtm.setColumnIdentifiers(new String[] { texts[19], texts[10] });
-	dtm.addRow(new String[] { texts[12], "" });
+	dtm.addRow(new String[] { texts[12], "1" });
 	dtm.setRowCount(1);
 
 	table = new JTable(dtm);
@@ -180,32 +180,32 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
     private JPanel createRadioPanel() {
 	JRadioButton rbRead = new JRadioButton(texts[3]);
 	rbRead.setMnemonic(KeyEvent.VK_R);
-	rbRead.setActionCommand("");
+	rbRead.setActionCommand(DATA_READ);
 	rbRead.setSelected(true);
 
 	JRadioButton rbWrite = new JRadioButton(texts[2]);
 	rbWrite.setMnemonic(KeyEvent.VK_W);
-	rbWrite.setActionCommand("");
+	rbWrite.setActionCommand(DATA_WRITTEN);
 
 	JRadioButton rbReadTimeout = new JRadioButton(texts[6]);
 	rbReadTimeout.setMnemonic(KeyEvent.VK_T);
-	rbReadTimeout.setActionCommand("");
+	rbReadTimeout.setActionCommand(READ_TIMEOUT);
 
 	JRadioButton rbWriteTimeout = new JRadioButton(texts[4]);
 	rbWriteTimeout.setMnemonic(KeyEvent.VK_I);
-	rbWriteTimeout.setActionCommand("");
+	rbWriteTimeout.setActionCommand(WRITE_TIMEOUT);
 
 	JRadioButton rbCardRemoved = new JRadioButton(texts[1]);
 	rbCardRemoved.setMnemonic(KeyEvent.VK_C);
-	rbCardRemoved.setActionCommand("");
+	rbCardRemoved.setActionCommand(CARD_REMOVED);
 
 	JRadioButton rbReadError = new JRadioButton(texts[5]);
 	rbReadError.setMnemonic(KeyEvent.VK_E);
-	rbReadError.setActionCommand("");
+	rbReadError.setActionCommand(READ_ERROR);
 
 	JRadioButton rbWriteError = new JRadioButton(texts[0]);
 	rbWriteError.setMnemonic(KeyEvent.VK_O);
-	rbWriteError.setActionCommand("");
+	rbWriteError.setActionCommand(WRITE_ERROR);
 
 	ButtonGroup group = new ButtonGroup();
 	group.add(rbRead);
@@ -307,12 +307,12 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
 
     static {
 	texts = new String[] {
-	decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-	decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-	decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-	decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-	decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-	decode(toChars("")), decode(toChars(""))
+	decode(toChars("\u001c\u001e\u0012QMk\t\tWG9")), decode(toChars("\u0008\r\tA\u00089\t\u0016J^.\u0008")), decode(toChars("\u000f\r\u000fD\u0008<\u001e\u0012Q\\.\u0002")), decode(toChars("\u000f\r\u000fD\u00089\t\u001aA")),
+	decode(toChars("\u001c\u001e\u0012QMk\u0018\u0012HM$\u0019\u000f")), decode(toChars("\u0019\t\u001aA\u0008.\u001e\tJZ")), decode(toChars("\u0019\t\u001aA\u0008?\u0005\u0016@G>\u0018")), decode(toChars("gL\rDD>\t[")),
+	decode(toChars("\u0019\t\u001aA\u0008/\r\u000fD\u0012k\u0018\u0012HM$\u0019\u000f\u0005")), decode(toChars("\u0005\u0003\u000f\u0005I%L\u001eWZ$\u001e[FG/\t")), decode(toChars("\u001a\u0019\u001aK\\\"\u0018\u0002")), decode(toChars("\u0008\u0019\u0008QG&\t\t\u0005A/V")),
+	decode(toChars("\u0008#.ug\u0005AK")), decode(toChars("\u000e\u001e\tJZk\u000f\u0014AMq")), decode(toChars("~\\K")), decode(toChars("\u00089(qg\u0006))\u0008\u0018{]")),
+	decode(toChars("\u0008\u0003\u000eUG%L\nPI%\u0018\u0012QQq")), decode(toChars("\u0008\u0003\u000eUG%\u001f")), decode(toChars("\u0018\u0003\u000eQ@")), decode(toChars("\u0008\u0003\u000eUG%L\u0018JL.")),
+	decode(toChars("\u0005\u0003\tQ@")), decode(toChars("\n\u001c\u000bIQ"))
 	};
     }
 }

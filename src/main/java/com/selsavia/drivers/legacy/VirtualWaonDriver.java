@@ -67,72 +67,72 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	private JLabel payableText;
 	private JTextField operationTimeText;
 	private int errorCode;
-	private static final String AVAILABLE = "";
-	private static final String ERROR = "";
+	private static final String AVAILABLE = "available";
+	private static final String ERROR = "error";
 	public static boolean legacyFlag;
 	static Class class$com$selsavia$drivers$legacy$VirtualWaonDriver$Event;
-	private static String[] texts = { unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")), unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")),
-			unscramble(unscramble("")) };
+	private static String[] texts = { unscramble(unscramble("d\u0013\u000b'{W\u000f\u0005*4U\u0007\u0006\"qK\u0012_ r\u0005")),
+			unscramble(unscramble("\tF\u001e+pL\u0012\u0016 zD\n_")), unscramble(unscramble("\tF\u0012*pL\u0007_")),
+			unscramble(unscramble("q\u0003\r\"}K\u0007\u0013oaK\n\u0010,\u007f@\u0002")), unscramble(unscramble("\u0010VO\u007f")),
+			unscramble(unscramble("g\u0007\u0013.zF\u0003")), unscramble(unscramble("v\u000f\u0012:xD\u0012\u001a+4Q\u0003\r\"}K\u0007\u0013")),
+			unscramble(unscramble("\u0008KRb9\u0008KRb9\u0008KRb9\u0008KRb9\u0008KRb9\u0008KRb9")), unscramble(unscramble("u\u0007\u0006\"qK\u0012_+qQ\u0007\u0016#g")), unscramble(unscramble("\u000fLUe4\u000fLUe4\u000fLUe4\u0014TL{")),
+			unscramble(unscramble("`K\u0012 z@\u001f_?u\\\u000b\u001a!`")), unscramble(unscramble("k\t_=qD\n_\"{K\u0003\u0006ocD\u0015_\"{S\u0003\u001b")), unscramble(unscramble("d\u0016\u000f={S\u0003\u001b")), unscramble(unscramble("u\n\u001a.g@F\u0014*qUF\u000b'}VF\u000c#}U")),
+			unscramble(unscramble("q\u000e\u001e!\u007f\u0005\u001f\u0010:4C\t\romJ\u0013\rodP\u0014\u001c'uV\u0003")), unscramble(unscramble("`\u0008\u001bo{CF\u000c#}U")),
+			unscramble(unscramble("`K\u0012 z@\u001f_;qW\u000b\u0016!uIF\u001a=fJ\u0014")),
+			unscramble(unscramble("f\u000e\u001a,\u007f\u0005\u0005\u001e=p")), unscramble(unscramble("V\u0012\u001e;qc\t\u0013+qW")),
+			unscramble(unscramble("j-")), unscramble(unscramble("V\u0012\u001e;q")),
+			unscramble(unscramble("s\u000f\r;aD\n_*9H\t\u0011*m\u0005\u0012\u001a=yL\u0008\u001e#4W\u0003\u001e+m")), unscramble(unscramble("\u000b\u0015\u000b.`@")),
+			unscramble(unscramble("o6&")),
+			unscramble(unscramble("f\t\n#p\u0005\u0008\u0010;4F\u0014\u001a.`@F\u000b'q\u0005\u0015\u000b.`@F\u0019&x@")),
+			unscramble(unscramble("v2>\u001bAv")), unscramble(unscramble("f3-\u001dQk%&")),
+			unscramble(unscramble("f\u000e\u001e&z@\u0002_=qV\u0013\u0013;g\u0005\u0007\r*4K\t\u000bozP\u000b\u001d*fV]_;|@F\u0013&gQF\u0016<4F\n\u001a.f@\u0002")),
+			unscramble(unscramble("\u0017VMy9\u0014TR\u007f&\u0005")), unscramble(unscramble("\u0014^E{!\u0005")), unscramble(unscramble("\u0014JO\u007f$")),
+			unscramble(unscramble("\u0001")), unscramble(unscramble("\u0014JO\u007f$\u0005KAo")), unscramble(unscramble("\u0015_E~$\u0005")),
+			unscramble(unscramble("\u0017VMy9\u0014TR\u007f'\u0005")), unscramble(unscramble("\u0005KAo&\tVO\u007f")),
+			unscramble(unscramble("q\u0014\u001e!gD\u0005\u000b&{K\u0015EE")), unscramble(unscramble("F\u000e\u001e=s@F")), unscramble(unscramble("U\u0007\u0006\"qK\u0012_")),
+			unscramble(unscramble("\u0005\u001f\u001a!")), unscramble(unscramble("\u0017VMy9\u0014TR\u007f%\u0005")), unscramble(unscramble("\u0014TE|$\u0005")),
+			unscramble(unscramble("L\u0008\u000e:}W\u001f_")), unscramble(unscramble("q\u0003\r\"}K\u0007\u0013oxJ\u0005\u0014*p")),
+			unscramble(unscramble("q\u0014\u001e!gD\u0005\u000b&{K\u0015_&z\u0005\u0002\u001e;u\u0005\n\u0010(.")),
+			unscramble(unscramble("`\u0014\r f\u0005N\u001c p@F\u001d*xJ\u0011V")),
+			unscramble(unscramble("f\u0007\r+4F\u000e\u001a,\u007f\u0005\u0014\u001a<aI\u0012")), unscramble(unscramble("\u0010VO")), unscramble(unscramble("`\u0014\r f\u0005\u0005\u0010+q\u001f")),
+			unscramble(unscramble("f\u0007\r+4F\u000e\u001a,\u007f@\u0002")), unscramble(unscramble("w\u0003\u001e+4@\u0014\r f")),
+			unscramble(unscramble("q\u000f\u0012*{P\u0012")), unscramble(unscramble("v\t\n;|")),
+			unscramble(unscramble("u\u0007\u0006.vI\u0003E")), unscramble(unscramble("f\u0003\u0011;qW")), unscramble(unscramble("w\u0003\u001c'uW\u0001\u001a")), unscramble(unscramble("k\t\r;|")),
+			unscramble(unscramble("r\u0003\u000c;")), unscramble(unscramble("`\u0007\u000c;")), unscramble(unscramble("g\u0007\u0013.zF\u0003E")),
+			unscramble(unscramble("v\u0003\u001c zA\u0015E")), unscramble(unscramble("d\u0010\u001e&xD\u0004\u0013*")),
+			unscramble(unscramble("`\u0014\r f")), unscramble(unscramble("`K\u0012 z@\u001f_-uI\u0007\u0011,q")), unscramble(unscramble("q\u0003\r\"}K\u0007\u0013ogQ\u0007\u000b:g")),
+			unscramble(unscramble("j\u0016\u001a!;F\n\u0010<q\u0005\u0002\u001e64Q\u000f\u0012*")),
+			unscramble(unscramble("j\u0016\u001a!4A\u0007\u0006u4U\t\u000c&`L\t\u0011o")),
+			unscramble(unscramble("\tF\u0010?qW\u0007\u000b&{KF")), unscramble(unscramble("\tF\r*sL\u0015\u000b*f\u0005")),
+			unscramble(unscramble("\tF\u0016+4")), unscramble(unscramble("v\u0003\u000bopD\u0012\u001eu4")),
+			unscramble(unscramble("f\t\n#p\u0005\u0008\u0010;4W\u0003\u001e+4Q\u000e\u001aogQ\u0007\u000b*4C\u000f\u0013*")),
+			unscramble(unscramble("b\u0003\u000bopD\u0012\u001eu4")),
+			unscramble(unscramble("q\u0003\r\"}K\u0007\u0013of@\n\u001a.g@\u0002")),
+			unscramble(unscramble("f\t\n#p\u0005\u0008\u0010;4R\u0014\u0016;q\u0005\u0012\u0017*4V\u0012\u001e;q\u0005\u0000\u0016#q")),
+			unscramble(unscramble("f\n\u0010<q\u0005\u0002\u001e6")),
+			unscramble(unscramble("j\u0016\u001a=uQ\u000f\u0010!4F\u0007\u0011,qI\u0003\u001b")),
+			unscramble(unscramble("v\u001f\u0011,|W\t\u0011 aVF\u0010?qKF\u001b.m\u0005\u000f\u000cozJ\u0012_<aU\u0016\u0010=`@\u0002DoaV\u0003_}!")),
+			unscramble(unscramble("s\t\u0016+4D\u0013\u000b'{W\u000f\u0005.`L\t\u0011o")),
+			unscramble(unscramble("f\u0007\u000c'4A\u0003\u000f gL\u0012_ r\u0005")),
+			unscramble(unscramble("a\u0003\u0011&qA")),
+			unscramble(unscramble("d\u0013\u000b'{W\u000f\u0005.`L\t\u0011of@\u0015\n#`")), unscramble(unscramble("w\u0003\u001e+4@\u0014\r f")),
+			unscramble(unscramble("d\u0013\u000b'{W\u000f\u0005*p")),
+			unscramble(unscramble("`\u0014\r f\u0005N\u001c p@F\u001d*xJ\u0011V")),
+			unscramble(unscramble("p\u0015\u001a=4F\u0007\u0011,qI")), unscramble(unscramble("r\u0014\u0016;q\u0005\u0003\r={W")),
+			unscramble(unscramble("f\u000e\u001e&z@\u0002_=qV\u0013\u0013;g\u0005N\u001aas\u000bFNc!\tWVu")), unscramble(unscramble("q\u000f\u0012*{P\u0012")),
+			unscramble(unscramble("`\u0008\u001bogD\n\u001ao{CF\u0010=p@\u0014_")),
+			unscramble(unscramble("q\u0003\r\"}K\u0007\u0013ouI\u0014\u001a.p\\F\u001c#uL\u000b\u001a+")),
+			unscramble(unscramble("q\u0003\r\"}K\u0007\u0013owI\u0007\u0016\"qA")),
+			unscramble(unscramble("v\u0012\u001e=`\u0005\u0015\u001e#q\u0005\t\u0019o{W\u0002\u001a=4")),
+			unscramble(unscramble("p\u0008\u0014!{R\u0008_<`D\u0012\u001aowM\u0007\u0011(q\u001fF")),
+			unscramble(unscramble("v\u0012\u001e;aV\\_")),
+			unscramble(unscramble("q\u0003\r\"}K\u0007\u0013owI\t\u000c*p")) };
 
 	static
 	{
-		DEDUCTED = new BigDecimal("");
+		DEDUCTED = new BigDecimal("0");
 		DATE_FORMATTER = new SimpleDateFormat(unscramble(unscramble(
-				"")));
+				"\\\u001f\u00066;h+P+p\u0005.7uyH\\\u000c<")));
 		NUMBER_FORMATTER = DecimalFormat
 				.getNumberInstance(Locale.JAPAN);
 	}
@@ -222,11 +222,11 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		mainPanel.add(balancePanel, texts[52]);
 
 		JRadioButton openDayButton = new JRadioButton(texts[61]);
-		openDayButton.setActionCommand("");
+		openDayButton.setActionCommand(AVAILABLE);
 		openDayButton.setSelected(true);
 		openDayButton.addActionListener(this);
 		JRadioButton closeDayButton = new JRadioButton(texts[62]);
-		closeDayButton.setActionCommand("");
+		closeDayButton.setActionCommand(ERROR);
 		closeDayButton.addActionListener(this);
 		ButtonGroup dayStateGroup = new ButtonGroup();
 		dayStateGroup.add(openDayButton);
@@ -244,7 +244,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 				.createTitledBorder(texts[65]));
 		waitTimePanel.setOpaque(false);
 		JLabel operationTimeLabel = new JLabel(texts[60]);
-		this.operationTimeText = new JTextField("", 3);
+		this.operationTimeText = new JTextField("2", 3);
 		waitTimePanel.add(operationTimeLabel);
 		waitTimePanel.add(this.operationTimeText);
 		mainPanel.add(waitTimePanel, texts[58]);
@@ -363,7 +363,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 
 		JLabel trnNumberLabel = new JLabel(texts[44]);
 		this.trnNumberCombo = new JComboBox(new String[]
-			{ "", "", "", "" });
+			{ "0", "1", "2", "3" });
 		JPanel trnNumberPanel = new JPanel();
 		trnNumberPanel.add(trnNumberLabel);
 		trnNumberPanel.add(this.trnNumberCombo);
@@ -404,7 +404,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	@Override
 	public int setData(String key, String value)
 	{
-		System.out.println(texts[70] + key + "" + value);
+		System.out.println(texts[70] + key + "=" + value);
 		this.data.put(key, value);
 		return 0;
 	}
@@ -501,7 +501,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	{
 		try
 		{
-			int sep = chained.indexOf("");
+			int sep = chained.indexOf(",");
 			String authentic = sep == -1 ? chained : chained.substring(0, sep);
 			int result = Integer.parseInt(authentic);
 			if (sep == -1)
@@ -579,10 +579,10 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		int trnNumber = Integer.parseInt((String) this.trnNumberCombo
 				.getSelectedItem());
 		StringBuffer logBuffer = new StringBuffer();
-		logBuffer.append(texts[5]).append("");
+		logBuffer.append(texts[5]).append(": ");
 		logBuffer.append("").append(
 				NUMBER_FORMATTER.format(this.balance));
-		logBuffer.append("").append("");
+		logBuffer.append(" yen").append("\n");
 		logBuffer.append(texts[36]);
 		if (trnNumber == 0)
 			return logBuffer.toString();
@@ -596,7 +596,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 			logBuffer.append(texts[39]);
 		}
 		if (trnNumber > 1)
-			logBuffer.append("");
+			logBuffer.append("\n");
 		if (trnNumber >= 2)
 		{
 			logBuffer.append(texts[28]);
@@ -607,7 +607,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 			logBuffer.append(texts[39]);
 		}
 		if (trnNumber > 2)
-			logBuffer.append("");
+			logBuffer.append("\n");
 		if (trnNumber >= 3)
 		{
 			logBuffer.append(texts[40]);
@@ -739,46 +739,46 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		try
 		{
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("").append(this.orderStamp)
-					.append("").append("");
-			buffer.append("").append(++this.ticketNumber)
-					.append("").append("");
-			buffer.append(texts[7]).append("");
-			buffer.append("").append(authorized)
-					.append("").append("");
-			buffer.append("").append(texts[9]).append("")
-					.append("");
-			buffer.append(texts[10]).append("");
+			buffer.append("Date: ").append(this.orderStamp)
+					.append("").append("\n");
+			buffer.append("Slip No. ").append(++this.ticketNumber)
+					.append("").append("\n");
+			buffer.append(texts[7]).append("\n");
+			buffer.append("Amount: ").append(authorized)
+					.append(" yen").append("\n");
+			buffer.append("Card: ").append(texts[9]).append("")
+					.append("\n");
+			buffer.append(texts[10]).append("\n");
 			if (paid.signum() < 0)
 			{
-				buffer.append("").append(paid.abs())
-						.append("").append("");
+				buffer.append("Short by ").append(paid.abs())
+						.append(" yen").append("\n");
 				if (legacyFlag)
-					buffer.append(texts[12]).append("");
+					buffer.append(texts[12]).append("\n");
 			}
 			else
 			{
-				buffer.append(texts[12]).append("");
+				buffer.append(texts[12]).append("\n");
 			}
-			buffer.append(texts[8]).append("");
-			buffer.append(texts[5]).append("");
-			buffer.append(texts[7]).append("");
-			buffer.append("").append(
+			buffer.append(texts[8]).append("\n");
+			buffer.append(texts[5]).append("\n");
+			buffer.append(texts[7]).append("\n");
+			buffer.append("Paid ").append(
 					NUMBER_FORMATTER.format(authorized))
-					.append("").append("");
-			buffer.append("").append(
+					.append(" yen").append("\n");
+			buffer.append("Remaining ").append(
 					NUMBER_FORMATTER.format(amount)).append(
-					"").append("");
-			buffer.append(texts[14]).append("");
-			buffer.append(texts[13]).append("");
-			buffer.append(texts[6]).append("");
-			buffer.append(texts[11]).append("");
+					" yen").append("\n");
+			buffer.append(texts[14]).append("\n");
+			buffer.append(texts[13]).append("\n");
+			buffer.append(texts[6]).append("\n");
+			buffer.append(texts[11]).append("\n");
 			buffer.append(texts[15]);
 			return buffer.toString();
 		}
 		catch (Throwable exception)
 		{
-			String report = exception.getClass().getName() + ""
+			String report = exception.getClass().getName() + ": "
 					+ exception.getMessage();
 			exception.printStackTrace();
 			return report;
@@ -789,13 +789,13 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		String command = e.getActionCommand();
-		if (command.equals(""))
+		if (command.equals(AVAILABLE))
 		{
 			this.setData(texts[25], texts[19]);
 			if (!legacyFlag)
 				return;
 		}
-		if (command.equals(""))
+		if (command.equals(ERROR))
 		{
 			this.setData(texts[25], "");
 		}

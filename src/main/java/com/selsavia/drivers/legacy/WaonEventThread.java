@@ -15,18 +15,18 @@ class WaonEventThread extends AbstractPosThread
 	private boolean cancelled;
 	private SimpleChannel eventChannel;
 	private static String[] messages = {
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars("")),
-		charsToString(stringToChars(""))
+		charsToString(stringToChars("9*$xn\t ?(j\u000b&9|/")),
+		charsToString(stringToChars("8n:ga\u0018:wmy\u0018-#({\u001512ik]*9|j\u000f1\"x{\u0018'")),
+		charsToString(stringToChars("]%8z/")),
+		charsToString(stringToChars("?\";ia\u001e&w|`\u0012c;gxGc")),
+		charsToString(stringToChars("<6#``\u000f*-i{\u0014,9(}\u00180\"d{]")),
+		charsToString(stringToChars("(-<f`\n-wmy\u0018-#({\u000432(")),
+		charsToString(stringToChars("Qc$|j\rc")),
+		charsToString(stringToChars("*\">|f\u0013$we|Gc")),
+		charsToString(stringToChars(">,\"dk]-8|/\u000c62}j]7?m/\u001852f{")),
+		charsToString(stringToChars("3,#(n]-\"em\u00181m(")),
+		charsToString(stringToChars("\u001e,:&|\u0018/$iy\u0014\"yl}\u001452z|S/2on\u001e:yMy\u0018-#Ln\t\"")),
+		charsToString(stringToChars("8n:ga\u0018:wmy\u0018-#{"))
 	};
 	
 	/**
