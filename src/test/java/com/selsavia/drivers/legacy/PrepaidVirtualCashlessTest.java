@@ -24,13 +24,19 @@ class PrepaidVirtualCashlessTest {
 
     private static final String DEVICE = "prepaid";
 
+    /** Loads the device, opens its day (25) and checks a card (16). */
+    static JFrame openDayAndCheckCard(String device) throws Exception {
+        JFrame window = VirtualCashlessTest.load(device);
+        assertTrue(send(20005, device, "25", "0", "operator", "secret", "01").isSuccess());
+        assertNotNull(awaitEvent(device, CashlessDriver.EVT_CSL_STATUS_CHANGED));
+        assertTrue(send(20005, device, "16", "1").isSuccess());
+        assertNotNull(awaitEvent(device, CashlessDriver.EVT_CSL_CARD_CHECKED));
+        return window;
+    }
+
     @Test
     void aPaymentDeductsItsAmountFromTheRechargedBalanceAndTheLogsFollow() throws Exception {
-        JFrame window = VirtualCashlessTest.load(DEVICE);
-        assertTrue(send(20005, DEVICE, "25", "0", "operator", "secret", "01").isSuccess());
-        assertNotNull(awaitEvent(DEVICE, CashlessDriver.EVT_CSL_STATUS_CHANGED));
-        assertTrue(send(20005, DEVICE, "16", "1").isSuccess());
-        assertNotNull(awaitEvent(DEVICE, CashlessDriver.EVT_CSL_CARD_CHECKED));
+        JFrame window = openDayAndCheckCard(DEVICE);
 
         List<JTextField> fields = find(window, JTextField.class);
         JTextField balance = fields.get(2);

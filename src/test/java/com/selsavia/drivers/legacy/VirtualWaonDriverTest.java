@@ -26,11 +26,7 @@ class VirtualWaonDriverTest {
 
     @Test
     void chainedResultsAreTakenOnePerPaymentAndTheLogsFollow() throws Exception {
-        JFrame window = VirtualCashlessTest.load(DEVICE);
-        assertTrue(send(20005, DEVICE, "25", "0", "position", "register", "operation").isSuccess());
-        assertNotNull(awaitEvent(DEVICE, CashlessDriver.EVT_CSL_STATUS_CHANGED));
-        assertTrue(send(20005, DEVICE, "16", "1").isSuccess());
-        assertNotNull(awaitEvent(DEVICE, CashlessDriver.EVT_CSL_CARD_CHECKED));
+        JFrame window = PrepaidVirtualCashlessTest.openDayAndCheckCard(DEVICE);
 
         List<JTextField> fields = find(window, JTextField.class);
         JTextField chained = fields.get(2);
