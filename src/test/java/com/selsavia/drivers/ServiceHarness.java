@@ -15,6 +15,8 @@ import java.util.List;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.Assertions;
+
 import pos.PosStandIn;
 
 /**
@@ -73,11 +75,13 @@ public final class ServiceHarness {
         return new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();
     }
 
-    /** Sends a command, retrying while the service is still starting. */
-    public static CommMessage sendWhenUp(PosStandIn client, int commandId, String... parameters) throws Exception {
+    /** Starts the service in a process of its own for that POS, and returns once it answers. */
+    public static Process startFor(PosStandIn client, String service, String callback, int port, File folder) throws Exception {
+        Process process = spawn(new File(folder, "out.txt"), args(service, callback, port, folder.toString()));
         for (int tries = 0; ; tries++) {
             try {
-                return client.send(commandId, parameters, null);
+                Assertions.assertFalse(client.send(20001, new String[] {"nosuchdevice"}, null).isSuccess());
+                return process;
             } catch (IOException e) {
                 if (tries == 100) {
                     throw e;

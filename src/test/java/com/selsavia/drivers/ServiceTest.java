@@ -129,9 +129,7 @@ class ServiceTest {
     void shutdownClosesTheDriversAndExits100(@TempDir Path dir) throws Exception {
         int port = ServiceHarness.freePort();
         try (PosStandIn pos = new PosStandIn("pos100", "svc100", "127.0.0.1", port)) {
-            Process service = ServiceHarness.spawn(dir.resolve("out.txt").toFile(),
-                    ServiceHarness.args("svc100", "pos100", port, dir.toString()));
-            assertFalse(ServiceHarness.sendWhenUp(pos, 20001, "nosuchdevice").isSuccess());
+            Process service = ServiceHarness.startFor(pos, "svc100", "pos100", port, dir.toFile());
             Thread.sleep(1000); // the service answers before it takes its lock and starts its lock monitor
             assertTrue(pos.send(20006, new String[0], null).isSuccess());
             assertTrue(service.waitFor(30, TimeUnit.SECONDS));
@@ -144,9 +142,7 @@ class ServiceTest {
         int port = ServiceHarness.freePort();
         Process service;
         try (PosStandIn pos = new PosStandIn("pos96", "svc96", "127.0.0.1", port)) {
-            service = ServiceHarness.spawn(dir.resolve("out.txt").toFile(),
-                    ServiceHarness.args("svc96", "pos96", port, dir.toString()));
-            assertFalse(ServiceHarness.sendWhenUp(pos, 20001, "nosuchdevice").isSuccess());
+            service = ServiceHarness.startFor(pos, "svc96", "pos96", port, dir.toFile());
             assertTrue(service.isAlive());
         }
         assertTrue(service.waitFor(30, TimeUnit.SECONDS));
