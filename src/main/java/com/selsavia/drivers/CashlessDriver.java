@@ -249,6 +249,8 @@ public abstract class CashlessDriver extends NewPOSDriver
             if(i >= as.length)
                 break;
             String as1[] = StringHelper.split(as[i], '=');
+            if(as1.length < 2)
+                return createResponse(118);
             int j = setData(as1[0], as1[1]);
             if(j != 0)
             {

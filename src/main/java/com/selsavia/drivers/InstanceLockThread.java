@@ -14,7 +14,7 @@ import java.nio.channels.OverlappingFileLockException;
 final class InstanceLockThread extends Thread {
 	
 	private final NewPOSDriverMgr mgr;
-	private boolean running;
+	private volatile boolean running;
 
 	// Obfuscated string table, decoded when the class is loaded.
 	private static String[] STRINGS = {

@@ -5,6 +5,7 @@ import com.selsavia.arch.util.thread.AbstractPosThread;
 class CashlessEventThread extends AbstractPosThread
 {
     private boolean running;
+    private boolean pending;
     private final VirtualCashless cashless;
     private static String[] LABELS;
     
@@ -18,12 +19,14 @@ class CashlessEventThread extends AbstractPosThread
         while (this.running) {
             try {
                 synchronized (this) {
-                    this.wait();
+                    while (!this.pending && this.running) this.wait();
+                    this.pending = false;
                 }
                 if (this.running) {
                     if (VirtualCashless._access$000(this.cashless) == 1 || VirtualCashless._access$000(this.cashless) == 11 || VirtualCashless._access$000(this.cashless) == 0 || VirtualCashless._access$000(this.cashless) == 1) {
                         synchronized (this) {
                             this.wait(VirtualCashless._access$100(this.cashless));
+                            this.pending = false;
                         }
                         if (VirtualCashless._access$000(this.cashless) == 0 || VirtualCashless._access$000(this.cashless) == 1) {
                             VirtualCashless._access$200(this.cashless, VirtualCashless._access$000(this.cashless));
@@ -51,6 +54,7 @@ class CashlessEventThread extends AbstractPosThread
         VirtualCashless._access$302(this.cashless, n);
         VirtualCashless._access$002(this.cashless, n);
         synchronized (this) {
+            this.pending = true;
             this.notifyAll();
         }
     }
@@ -59,6 +63,7 @@ class CashlessEventThread extends AbstractPosThread
         VirtualCashless._access$302(this.cashless, n);
         VirtualCashless._access$002(this.cashless, n2);
         synchronized (this) {
+            this.pending = true;
             this.notifyAll();
         }
     }

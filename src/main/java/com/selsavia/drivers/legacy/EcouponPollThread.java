@@ -5,6 +5,7 @@ import com.selsavia.arch.util.thread.AbstractPosThread;
 class EcouponPollThread extends AbstractPosThread
 {
     private boolean running;
+    private boolean pending;
     private int pendingValue;
     private final VirtualEcouponDriver driver;
     private static String[] LABELS;
@@ -21,11 +22,13 @@ class EcouponPollThread extends AbstractPosThread
         while (this.running) {
             try {
                 synchronized (this) {
-                    this.wait();
+                    while (!this.pending && this.running) this.wait();
+                    this.pending = false;
                 }
                 if (this.running || b) {
                     synchronized (this) {
                         this.wait(VirtualEcouponDriver.getTimeout(this.driver) * 1000L);
+                        this.pending = false;
                     }
                     if (this.pendingValue != -1) {
                         VirtualEcouponDriver.dispatch(this.driver, this.pendingValue);
@@ -48,6 +51,7 @@ class EcouponPollThread extends AbstractPosThread
     public void addEvent(final int pendingValue) {
         this.pendingValue = pendingValue;
         synchronized (this) {
+            this.pending = true;
             this.notifyAll();
         }
     }

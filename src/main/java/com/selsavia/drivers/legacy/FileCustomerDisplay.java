@@ -49,7 +49,7 @@ public class FileCustomerDisplay extends CustomerDisplayDriver {
 			try {
 				File file = new File(path);
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 				out = new FileOutputStream(file.getPath() + FileCustomerDisplay.encodedStrings[1], true);
 			} catch (FileNotFoundException e) {
@@ -70,7 +70,7 @@ public class FileCustomerDisplay extends CustomerDisplayDriver {
 				out = null;
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	/* Encoding */

@@ -162,6 +162,7 @@ class PrepaidEventThread extends AbstractPosThread
     
     public void stopThread() {
         this.running = false;
+        this.interrupt();
         this.channel = null;
         synchronized (this) {
             this.notifyAll();

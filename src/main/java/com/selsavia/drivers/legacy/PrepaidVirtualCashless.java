@@ -110,7 +110,7 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         if (!isNew) {
             readState();
         }
-        balance.setScale(0);
+        balance = balance.setScale(0);
         setData(strings[30], strings[34]);
         setData(strings[24], strings[23]);
 
@@ -314,6 +314,8 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
     public boolean release() {
         claimed = false;
         System.out.println(strings[6]);
+        events.stopThread();
+        window.dispose();
         return true;
     }
 
@@ -332,8 +334,8 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
         System.out.println(strings[39] + arg1 + strings[38]
                 + arg2 + strings[36] + arg3 + strings[37]
                 + arg0);
-        state = 3;
         operationTimeout = (Integer.parseInt(operationTimeText.getText()) * 1000);
+        state = 3;
         events.addEvent(25, 11);
 
         return 0;
@@ -345,9 +347,9 @@ public class PrepaidVirtualCashless extends CashlessDriver implements ActionList
     }
 
     public int closeDay(int arg0) {
-        state = 4;
         System.out.println(strings[41]);
         operationTimeout = (Integer.parseInt(operationTimeText.getText()) * 1000);
+        state = 4;
         events.addEvent(26, 11);
         return 0;
     }

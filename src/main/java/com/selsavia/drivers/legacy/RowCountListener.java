@@ -50,9 +50,9 @@ class RowCountListener implements ActionListener
             model.fireTableDataChanged();
             return;
         }
-        int n5 = n3 * -1 - 1;
+        int n5 = Math.min(n3 * -1, model.getRowCount()) - 1;
         while (n5 >= 0) {
-            model.removeRow(n5);
+            model.removeRow(model.getRowCount() - 1);
             --n5;
             if (b) {
                 break;

@@ -215,6 +215,8 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 	public boolean release() {
 		claimed = false;
 		System.out.println(strings[46]);
+		events.stopThread();
+		window.dispose();
 		return true;
 	}
 
@@ -253,10 +255,10 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 	}
 
 	public int openDay(int timeout_s, String user, String pwd, String prCode) {
-		state = 3;
 		System.out.println(strings[2] + user + strings[1] + pwd + strings[0]
 				+ prCode);
 		this.operationTimeout = Integer.parseInt(operationTimeText.getText()) * 1000;
+		state = 3;
 		this.events.addEvent(11, 0);
 		return 0;
 	}
@@ -268,9 +270,9 @@ public class VirtualCashless extends CashlessDriver implements ActionListener {
 	}
 
 	public int closeDay(int timeout_s) {
-		state = 4;
 		System.out.println(strings[24]);
 		this.operationTimeout = Integer.parseInt(operationTimeText.getText()) * 1000;
+		state = 4;
 		this.events.addEvent(11, 1);
 		return 0;
 	}

@@ -1,6 +1,7 @@
 package com.selsavia.drivers.legacy;
 
 import com.selsavia.arch.config.ConfigHelper;
+import com.selsavia.arch.util.types.StringHelper;
 import com.selsavia.drivers.CustomerDisplayDriver;
 
 import java.awt.Color;
@@ -99,7 +100,8 @@ public class VirtualCustomerDisplay extends CustomerDisplayDriver
 	  	StringBuffer vlLine1 = new StringBuffer(VLD_COLUMNS);
 	  	StringBuffer vlLine2 = new StringBuffer(VLD_COLUMNS);
 		
-		String ldText = ldTextArea.getText();
+		String ldText = StringHelper.setOnRight(ldTextArea.getText(), VLD_LINES * VLD_COLUMNS);	/* blank cells are spaces */
+		if (text.length() > VLD_COLUMNS - column) text = text.substring(0, VLD_COLUMNS - column);	/* cut at the line end */
 		
 		if (ldText.length() > 20) vlLine1.append(ldText.substring(0, VLD_COLUMNS));
 		if (ldText.length() > 20) vlLine2.append(ldText.substring(VLD_COLUMNS, ldText.length()));
@@ -108,14 +110,14 @@ public class VirtualCustomerDisplay extends CustomerDisplayDriver
 		String first = "";
 		if (row == 0){
 		    first = vlLine1.toString().substring(0, column);
-		    if (text.length() < (VLD_COLUMNS - column) && vlLine1.toString().length() >= (column + text.length()) )
+		    if (text.length() <= (VLD_COLUMNS - column) && vlLine1.toString().length() >= (column + text.length()) )
 		    	displayStr = first + text + (vlLine1.toString().substring(column + text.length()));
 		    vlLine1  = new StringBuffer(displayStr);
 		}
 		else {
 		    displayStr = "";
 		    first = vlLine2.toString().substring(0, column);
-		    if (text.length() < (VLD_COLUMNS - column) && vlLine2.toString().length() >= (column + text.length()) )
+		    if (text.length() <= (VLD_COLUMNS - column) && vlLine2.toString().length() >= (column + text.length()) )
 		    		displayStr = first + text + (vlLine2.toString().substring(column + text.length()));
 		    vlLine2 = new StringBuffer(displayStr);
 		}

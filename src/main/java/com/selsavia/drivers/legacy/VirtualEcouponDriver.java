@@ -106,7 +106,9 @@ public class VirtualEcouponDriver extends SmartCardDriver implements ActionListe
     }
 
     public boolean release() {
-	return false;
+	events.stopThread();
+	window.dispose();
+	return true;
     }
 
     private void initUI(Map config) {

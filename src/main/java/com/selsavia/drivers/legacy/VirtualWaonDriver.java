@@ -184,7 +184,7 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		{
 			this.readState();
 		}
-		this.balance.setScale(0);
+		this.balance = this.balance.setScale(0);
 		this.setData(texts[26], texts[23]);
 		this.setData(texts[25], texts[19]);
 		this.initUi(configuration);
@@ -398,6 +398,8 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	{
 		this.claimed = false;
 		System.out.println(texts[73]);
+		this.events.stopThread();
+		this.window.dispose();
 		return true;
 	}
 
@@ -423,9 +425,9 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 		System.out.println(texts[66] + positionIdentifier
 				+ texts[68] + registerID + texts[67]
 				+ operationID + texts[69] + openID);
-		this.state = 3;
 		this.operationTimeout = Integer
 				.parseInt(this.operationTimeText.getText()) * 1000;
+		this.state = 3;
 		this.events.addEvent(25, 11);
 		return 0;
 	}
@@ -440,10 +442,10 @@ public class VirtualWaonDriver extends CashlessDriver implements ActionListener
 	@Override
 	public int closeDay(int openID)
 	{
-		this.state = 4;
 		System.out.println(texts[75]);
 		this.operationTimeout = Integer
 				.parseInt(this.operationTimeText.getText()) * 1000;
+		this.state = 4;
 		this.events.addEvent(26, 11);
 		return 0;
 	}

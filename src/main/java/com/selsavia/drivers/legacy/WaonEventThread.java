@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 class WaonEventThread extends AbstractPosThread
 {
 	private final VirtualWaonDriver driver;
-	private boolean running;
+	private volatile boolean running;
 	private boolean cancelled;
 	private SimpleChannel eventChannel;
 	private static String[] messages = {
@@ -258,6 +258,7 @@ class WaonEventThread extends AbstractPosThread
 	public void stopThread()
 	{
 		running = false;
+		interrupt();
 		eventChannel = null;
 		synchronized (this)
 		{

@@ -31,11 +31,19 @@ class VirtualCashlessTest {
         return new String(reply.getPayload(), StandardCharsets.UTF_8);
     }
 
-    /** Loads the device and sets its window's open/close day time to one second. */
+    /**
+     * Loads the device and sets its window's open/close day time to one second. While that time
+     * is not a number, opening (25) and closing (26) the day fail and leave the status as it was.
+     */
     static JFrame load(String device) throws Exception {
         assertTrue(send(20001, device).isSuccess());
         JFrame window = frame(device);
         List<JTextField> fields = find(window, JTextField.class);
+        String status = text(send(20005, device, "15"));
+        onScreen(() -> fields.get(fields.size() - 1).setText("x"));
+        assertFalse(send(20005, device, "25", "0", "operator", "secret", "01").isSuccess());
+        assertFalse(send(20005, device, "26", "0").isSuccess());
+        assertEquals(status, text(send(20005, device, "15")));
         onScreen(() -> fields.get(fields.size() - 1).setText("1"));
         return window;
     }

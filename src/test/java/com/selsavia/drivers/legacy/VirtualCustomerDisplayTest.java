@@ -45,9 +45,13 @@ class VirtualCustomerDisplayTest {
         assertTrue(lines[2] > lines[1], "the 21st character starts the second line");
 
         assertTrue(send(20005, "display", "2", "ABCDE", "1", "7").isSuccess());
-        assertEquals("Welcome to the shop!Total: ABCDE234 yen", text.getText());
+        assertEquals("Welcome to the shop!Total: ABCDE234 yen ", text.getText());
+        assertTrue(send(20005, "display", "2", "1,235 yen!", "1", "11").isSuccess());
+        assertEquals("Welcome to the shop!Total: ABCD1,235 yen", text.getText());
         assertTrue(send(20005, "display", "3").isSuccess());
         assertEquals("", text.getText());
+        assertTrue(send(20005, "display", "2", "Hi", "0", "3").isSuccess());
+        assertEquals("   Hi" + " ".repeat(35), text.getText());
     }
 
     @Test

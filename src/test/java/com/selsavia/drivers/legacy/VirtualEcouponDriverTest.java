@@ -49,6 +49,16 @@ class VirtualEcouponDriverTest {
             coupons.add(table.getValueAt(row, 0) + ":" + table.getValueAt(row, 1));
         }
         assertEquals(fields.get(1).getText() + "|3|" + String.join(",", coupons), text(send(20005, DEVICE, "3")));
+        onScreen(() -> {
+            fields.get(2).setText("1");
+            find(window, JButton.class).get(0).doClick();
+        });
+        assertEquals(fields.get(1).getText() + "|1|" + coupons.get(0), text(send(20005, DEVICE, "3")));
+        onScreen(() -> {
+            fields.get(2).setText("-1");
+            find(window, JButton.class).get(0).doClick();
+        });
+        assertEquals(0, table.getRowCount());
 
         assertTrue(send(20005, DEVICE, "5").isSuccess());
         assertNotNull(awaitEvent(DEVICE, SmartCardDriver.EVT_SCR_OPERATOR_CANCELED));
