@@ -9,7 +9,7 @@ import com.selsavia.arch.messaging.ResourceLocator;
  * A class to handle events from the Driver Manager.  This class is used by
  * NewPOSDriverMgr and should be treated as a NewPOSDriverMgr inner class.
  */
-class DriverEventHandler implements NewPOSDriver$DriverEventListener {
+class DriverEventHandler implements NewPOSDriver.DriverEventListener {
 
 	private final NewPOSDriverMgr mgr;
 
@@ -32,7 +32,7 @@ class DriverEventHandler implements NewPOSDriver$DriverEventListener {
 		this.mgr = mgr;
 	}
 
-	public void event(final NewPOSDriver$DriverEventListener$DriverEvent event) {
+	public void event(final NewPOSDriver.DriverEventListener.DriverEvent event) {
 
 		final DriverEntry entry =
 			NewPOSDriverMgr.findDriverByName(event.getLogicalName());
@@ -54,7 +54,7 @@ class DriverEventHandler implements NewPOSDriver$DriverEventListener {
 		}
 	}
 
-    private void handleCashDrawer(final NewPOSDriver$DriverEventListener$DriverEvent event, final DriverEntry entry) {
+    private void handleCashDrawer(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
 
         CashDrawerDriver driver = (CashDrawerDriver) DriverEntry.getDriver(entry);
         
@@ -95,7 +95,7 @@ class DriverEventHandler implements NewPOSDriver$DriverEventListener {
     	}
     }
     
-    private void handleCashless(final NewPOSDriver$DriverEventListener$DriverEvent event, final DriverEntry entry) {
+    private void handleCashless(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
         
     	CashlessDriver cashless = (CashlessDriver) DriverEntry.getDriver(entry);
     	
@@ -137,7 +137,7 @@ class DriverEventHandler implements NewPOSDriver$DriverEventListener {
     	}
     }    
 	
-    private void handleSmartCard(final NewPOSDriver$DriverEventListener$DriverEvent event, final DriverEntry entry) {
+    private void handleSmartCard(final NewPOSDriver.DriverEventListener.DriverEvent event, final DriverEntry entry) {
 
         SmartCardDriver smartcard = (SmartCardDriver) DriverEntry.getDriver(entry);
         

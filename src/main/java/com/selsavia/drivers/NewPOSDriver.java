@@ -14,7 +14,7 @@ public abstract class NewPOSDriver {
 
     public static final java.lang.String PARAM_LOGICAL_NAME = fromChars(toChars("\u001bw*_<\u0016t2X>\u001a}")).intern();
 
-    private com.selsavia.drivers.NewPOSDriver$DriverEventListener listener = null;
+    private com.selsavia.drivers.NewPOSDriver.DriverEventListener listener = null;
 
     public static final int ERR_DRV_NOT_INIT = 0;
 
@@ -41,7 +41,7 @@ public abstract class NewPOSDriver {
         }
     }
 
-    public final void registerListner(com.selsavia.drivers.NewPOSDriver$DriverEventListener newListener) {
+    public final void registerListner(com.selsavia.drivers.NewPOSDriver.DriverEventListener newListener) {
         if (newListener != null) {
             listener = newListener;
         }
@@ -132,8 +132,37 @@ public abstract class NewPOSDriver {
 
     protected final void dispatchEvent(int eventCode) {
         if (listener != null) {
-            com.selsavia.drivers.NewPOSDriver$DriverEventListener$DriverEvent evt = new com.selsavia.drivers.NewPOSDriver$DriverEventListener$DriverEvent(eventCode, logicalName, null);
+            com.selsavia.drivers.NewPOSDriver.DriverEventListener.DriverEvent evt = new com.selsavia.drivers.NewPOSDriver.DriverEventListener.DriverEvent(eventCode, logicalName, null);
             listener.event(evt);
+        }
+    }
+
+    public interface DriverEventListener {
+
+        void event(com.selsavia.drivers.NewPOSDriver.DriverEventListener.DriverEvent event);
+
+        public final class DriverEvent {
+
+            private final int code;
+
+            private final java.lang.String logicalName;
+
+            public int getCode() {
+                return this.code;
+            }
+
+            public java.lang.String getLogicalName() {
+                return this.logicalName;
+            }
+
+            private DriverEvent(int argCode, java.lang.String argLogicalName) {
+                code = argCode;
+                logicalName = argLogicalName;
+            }
+
+            DriverEvent(int argCode, java.lang.String argLogicalName, DriverEventMarker marker) {
+                this(argCode, argLogicalName);
+            }
         }
     }
 

@@ -36,7 +36,7 @@ public class NewPOSDriverMgr {
 	public static final String ERR_UNEXPECTED_DRIVER_EXCEPTION = "UNEXPECTED_DRIVER_EXCEPTION";
 	public static final String ERR_INTERNAL_DRIVER_ERROR = "INTERNAL_DRIVER_ERROR";
 	private static final Map drivers = new HashMap();
-	private final NewPOSDriver$DriverEventListener driverListener = new DriverEventHandler(this);
+	private final NewPOSDriver.DriverEventListener driverListener = new DriverEventHandler(this);
 	private static File configFile;
 	private static Arguments arguments;
 
