@@ -62,10 +62,9 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
     		CommMessage msg = null;
     		
     		switch (event.getCode()) {
-	            case 1: {
+	            case CashDrawerDriver.EVT_CS_STATUS_CHG: {
 	                
-	                String isOpen = driver.isOpened() ? STRINGS[6] : STRINGS[5];
-	                final String msgStr = isOpen;
+	                final String msgStr = driver.isOpened() ? STRINGS[6] : STRINGS[5];
 	                
 	        		msg = new CommMessage(
         				NewPOSDriverMgr.getResourceName(mgr),
@@ -103,7 +102,7 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
     		CommMessage msg = null;
             
     		switch (event.getCode()) {
-				case 6: {
+				case CashlessDriver.EVT_CSL_AUTHORIZATION_ERROR: {
 					int errorCode = cashless.lastAuthorizationErrorCode();
 					String errorMessage = cashless.lastAuthorizationErrorMessage();
 					
@@ -145,8 +144,8 @@ class DriverEventHandler implements NewPOSDriver.DriverEventListener {
     		CommMessage msg = null;
             
     		switch (event.getCode()) {
-	            case 7:
-	            case 8:
+	            case SmartCardDriver.EVT_SCR_WRITE_ERROR:
+	            case SmartCardDriver.EVT_SCR_READ_ERROR:
 	                
 	                int errorCode = smartcard.getLastError();
 	                

@@ -145,13 +145,13 @@ public class NewPOSDriverMgr {
 		loadConfigFile();
 		MsgManager.init( args );
 		MsgManager.subscribeResource( this.resourceName );		
-		MsgManager.addMessageHandler( this.resourceName, 20001, this, encoded[51] );
-		MsgManager.addMessageHandler( this.resourceName, 20005, this, encoded[57] );
-		MsgManager.addMessageHandler( this.resourceName, 20002, this, encoded[56] );
-		MsgManager.addMessageHandler( this.resourceName, 20003, this, encoded[56] );
-		MsgManager.addMessageHandler( this.resourceName, 20004, this, encoded[56] );
-		MsgManager.addMessageHandler( this.resourceName, 20006, this, encoded[58] );
-		MsgManager.addMessageHandler( this.resourceName, 20008, this, encoded[54] );
+		MsgManager.addMessageHandler( this.resourceName, CMD_LOAD_DRIVER, this, encoded[51] );
+		MsgManager.addMessageHandler( this.resourceName, CMD_EXEC_DRIVER, this, encoded[57] );
+		MsgManager.addMessageHandler( this.resourceName, CMD_CLAIM, this, encoded[56] );
+		MsgManager.addMessageHandler( this.resourceName, CMD_CLOSE, this, encoded[56] );
+		MsgManager.addMessageHandler( this.resourceName, CMD_UNLOAD_DRIVER, this, encoded[56] );
+		MsgManager.addMessageHandler( this.resourceName, CMD_SHUTDOWN, this, encoded[58] );
+		MsgManager.addMessageHandler( this.resourceName, CMD_SEND_CONFIG, this, encoded[54] );
 		MsgManager.connect();
 
 		RandomAccessFile raf = new RandomAccessFile( this.resourceName + encoded[53], encoded[55] );
@@ -164,7 +164,7 @@ public class NewPOSDriverMgr {
 			do { 
 				this.lock = channel.tryLock();
 				++numberOfTries;
-				Thread.sleep( (long)120 );
+				Thread.sleep( 120 );
 			} while( this.lock == null && numberOfTries < MAX_NUMBER_OF_TRIES_TO_GET_LOCK );
 		} catch (InterruptedException e) {
 			log.warn( encoded[52] );
